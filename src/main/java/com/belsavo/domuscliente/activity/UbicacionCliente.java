@@ -1,0 +1,6 @@
+package com.belsavo.domuscliente.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class UbicacionCliente extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.belsavo.domuscliente.activity.pedido;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class DetallePedido extends AppCompatActivity {
+}

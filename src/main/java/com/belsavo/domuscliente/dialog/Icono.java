@@ -1,0 +1,8 @@
+package com.belsavo.domuscliente.dialog;
+
+/**
+ * Whether a RonaldAlertDialog shows its icon.
+ */
+public enum Icono {
+    Visible, Gone
+}

@@ -1,0 +1,5 @@
+package com.belsavo.domuscliente.dialog;
+
+public interface RonaldAlertDialogListener {
+    void OnClick();
+}

@@ -1,0 +1,9 @@
+package com.belsavo.domuscliente.pojo;
+
+public class POJO_IdDireccion {
+    int iddireccion;
+
+    public POJO_IdDireccion(int iddireccion) {
+        this.iddireccion = iddireccion;
+    }
+}

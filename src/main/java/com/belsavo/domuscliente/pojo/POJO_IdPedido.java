@@ -1,0 +1,9 @@
+package com.belsavo.domuscliente.pojo;
+
+public class POJO_IdPedido {
+    int idpedido;
+
+    public POJO_IdPedido(int idpedido) {
+        this.idpedido = idpedido;
+    }
+}
