@@ -1,0 +1,219 @@
+// Stand-in for the app's back-end server, which is not here: a small HTTP server on loopback (port chosen at
+// start) that answers every call the app makes from its data file, datos.json, and keeps what the calls change
+// (favourites, places, orders) in memory while it runs.
+package servidor;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class ServidorStub {
+    private final HttpServer http;
+    private final JsonObject datos;
+    private final Map<String, Function<JsonObject, JsonObject>> rutas = new HashMap<>();
+
+    public ServidorStub() throws IOException {
+        datos = JsonParser.parseReader(new InputStreamReader(
+                ServidorStub.class.getResourceAsStream("/datos.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        rutas.put("comercio/buscar", this::buscar);
+        rutas.put("comercio/productos", this::productos);
+        rutas.put("comercio/favorito", this::favorito);
+        rutas.put("comercio/link", this::link);
+        rutas.put("pedido/estados", this::estados);
+        rutas.put("direccion/eliminar", this::eliminarLugar);
+        rutas.put("obra/calcular", this::calcular);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/api/", this::atender);
+        http.start();
+    }
+
+    /** The base URL the app's Preferencias.setBaseUrl takes. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    public void detener() {
+        http.stop(0);
+    }
+
+    private synchronized void atender(HttpExchange exchange) throws IOException {
+        String ruta = exchange.getRequestURI().getPath().substring("/api/".length());
+        JsonObject respuesta;
+        try (InputStreamReader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            JsonElement cuerpo = JsonParser.parseReader(in);
+            Function<JsonObject, JsonObject> ruta_ = rutas.get(ruta);
+            respuesta = ruta_ == null ? error("Ruta desconocida: " + ruta)
+                    : ruta_.apply(cuerpo.isJsonObject() ? cuerpo.getAsJsonObject() : new JsonObject());
+        }
+        byte[] bytes = new Gson().toJson(respuesta).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JsonObject exito(JsonElement data, String mensaje) {
+        JsonObject r = new JsonObject();
+        r.addProperty("exito", true);
+        r.addProperty("mensaje", mensaje);
+        r.add("data", data);
+        return r;
+    }
+
+    static JsonObject error(String mensaje) {
+        JsonObject r = new JsonObject();
+        r.addProperty("exito", false);
+        r.addProperty("mensaje", mensaje);
+        return r;
+    }
+
+    private JsonArray lista(String nombre) {
+        return datos.getAsJsonArray(nombre);
+    }
+
+    private JsonObject buscarPor(String lista, String campo, JsonElement valor) {
+        for (JsonElement e : lista(lista)) {
+            if (e.getAsJsonObject().get(campo).equals(valor)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private boolean esFavorito(int idcliente, int idcomercio) {
+        for (JsonElement f : lista("favoritos")) {
+            JsonObject o = f.getAsJsonObject();
+            if (o.get("idcliente").getAsInt() == idcliente && o.get("idcomercio").getAsInt() == idcomercio) return true;
+        }
+        return false;
+    }
+
+    /** A store as the lists show it: without its catalogue, with the client's favourite flag. */
+    private JsonObject comercioPara(JsonObject comercio, int idcliente) {
+        JsonObject copia = comercio.deepCopy();
+        for (String catalogo : new String[]{"categoriasproductos", "banners", "formasPago", "factorPesos"}) {
+            copia.remove(catalogo);
+        }
+        copia.addProperty("favorito", esFavorito(idcliente, comercio.get("id").getAsInt()));
+        return copia;
+    }
+
+    /** Stores and products whose name contains the term ("" for all), in the client's categories. */
+    private JsonObject buscar(JsonObject pedido) {
+        String termino = pedido.get("buscar").getAsString().toLowerCase();
+        int idcliente = pedido.get("idcliente").getAsInt();
+        JsonArray categorias = pedido.has("categorias") ? pedido.getAsJsonArray("categorias") : new JsonArray();
+        JsonArray comercios = new JsonArray();
+        JsonArray productos = new JsonArray();
+        for (JsonElement e : lista("comercios")) {
+            JsonObject comercio = e.getAsJsonObject();
+            if (categorias.size() > 0 && !categorias.contains(comercio.get("idcategoria"))) continue;
+            JsonObject resumen = comercioPara(comercio, idcliente);
+            if (comercio.get("nombre").getAsString().toLowerCase().contains(termino)) comercios.add(resumen);
+            for (JsonElement c : comercio.getAsJsonArray("categoriasproductos")) {
+                for (JsonElement p : c.getAsJsonObject().getAsJsonArray("productos")) {
+                    if (!p.getAsJsonObject().get("nombre").getAsString().toLowerCase().contains(termino)) continue;
+                    JsonObject producto = p.getAsJsonObject().deepCopy();
+                    producto.addProperty("idcomercio", comercio.get("id").getAsInt());
+                    producto.add("comercio", resumen);
+                    productos.add(producto);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("comercios", comercios);
+        data.add("productos", productos);
+        return exito(data, "");
+    }
+
+    /** The catalogue of a store. */
+    private JsonObject productos(JsonObject pedido) {
+        JsonObject comercio = buscarPor("comercios", "id", pedido.get("idcomercio"));
+        if (comercio == null) return error("Comercio no encontrado");
+        JsonObject data = new JsonObject();
+        for (String catalogo : new String[]{"categoriasproductos", "banners", "formasPago", "factorPesos"}) {
+            data.add(catalogo, comercio.get(catalogo));
+        }
+        return exito(data, "");
+    }
+
+    /** Marks the store as the client's favourite, or unmarks it; answers the new state. */
+    private JsonObject favorito(JsonObject pedido) {
+        int idcliente = pedido.get("idcliente").getAsInt();
+        int idcomercio = pedido.get("idcomercio").getAsInt();
+        JsonArray favoritos = lista("favoritos");
+        boolean marcado = !esFavorito(idcliente, idcomercio);
+        if (marcado) {
+            JsonObject f = new JsonObject();
+            f.addProperty("idcliente", idcliente);
+            f.addProperty("idcomercio", idcomercio);
+            favoritos.add(f);
+        } else {
+            favoritos.asList().removeIf(f -> f.getAsJsonObject().get("idcliente").getAsInt() == idcliente
+                    && f.getAsJsonObject().get("idcomercio").getAsInt() == idcomercio);
+        }
+        return exito(new JsonPrimitive(marcado), marcado ? "Agregado a favoritos" : "Quitado de favoritos");
+    }
+
+    /** The store (with its catalogue) whose link is the one given. */
+    private JsonObject link(JsonObject pedido) {
+        JsonObject comercio = buscarPor("comercios", "link", pedido.get("comercio"));
+        if (comercio == null) return error("El enlace no corresponde a ningún comercio");
+        JsonObject completo = comercio.deepCopy();
+        completo.addProperty("favorito", esFavorito(pedido.get("idcliente").getAsInt(), comercio.get("id").getAsInt()));
+        JsonObject data = new JsonObject();
+        data.add("comercio", completo);
+        return exito(data, "");
+    }
+
+    /** An order with its states, times, amounts, store and driver. */
+    private JsonObject estados(JsonObject pedido) {
+        JsonObject encontrado = buscarPor("pedidos", "idpedido", pedido.get("idpedido"));
+        return encontrado == null ? error("Pedido no encontrado") : exito(encontrado, "");
+    }
+
+    private JsonObject eliminarLugar(JsonObject pedido) {
+        boolean quitado = lista("lugares").asList().removeIf(l -> l.getAsJsonObject().get("id").equals(pedido.get("iddireccion")));
+        return quitado ? exito(new JsonPrimitive("Lugar eliminado"), "Lugar eliminado") : error("Lugar no encontrado");
+    }
+
+    /** Each measure times the rate of every material of its obra, summed by material. */
+    private JsonObject calcular(JsonObject pedido) {
+        Map<String, JsonObject> materiales = new java.util.LinkedHashMap<>();
+        for (JsonElement m : pedido.getAsJsonArray("lista")) {
+            JsonObject medida = m.getAsJsonObject();
+            JsonObject obra = buscarPor("obras", "id", medida.get("id_material"));
+            if (obra == null) return error("Obra no encontrada");
+            double cantidad = medida.get("medida").getAsDouble();
+            for (JsonElement t : obra.getAsJsonArray("materiales")) {
+                JsonObject tasa = t.getAsJsonObject();
+                JsonObject material = materiales.computeIfAbsent(tasa.get("nombre").getAsString(), nombre -> {
+                    JsonObject nuevo = new JsonObject();
+                    nuevo.addProperty("nombre", nombre);
+                    nuevo.addProperty("cantidadTamanio", 0.0);
+                    nuevo.add("unidadTamanio", tasa.get("unidad"));
+                    return nuevo;
+                });
+                material.addProperty("cantidadTamanio", material.get("cantidadTamanio").getAsDouble() + cantidad * tasa.get("tasa").getAsDouble());
+            }
+        }
+        if (materiales.isEmpty()) return error("No hay medidas para calcular");
+        JsonArray data = new JsonArray();
+        materiales.values().forEach(data::add);
+        return exito(data, "Cálculo realizado");
+    }
+}
