@@ -1,14 +1,19 @@
 package com.belsavo.domuscliente;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsavo.domuscliente.utilis.Preferencias;
 import com.belsavo.domuscliente.utilis.VariablesCarrito;
@@ -16,8 +21,10 @@ import com.belsavo.domuscliente.utilis.VariablesCarrito;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +70,47 @@ public abstract class PruebaApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Builds and shows the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T abrirSiguiente(Activity desde) throws Exception {
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        assertNotNull("no se abrió ninguna pantalla", intent);
+        Class<T> clase = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+
+    /** Lays the whole list out, as tall as its rows need, so that every row has its view. */
+    private static void desplegar(RecyclerView lista) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        lista.layout(0, 0, 1080, lista.getMeasuredHeight());
+    }
+
+    /** Taps the row at the position of a list. */
+    protected static void tocarFila(RecyclerView lista, int posicion) {
+        desplegar(lista);
+        lista.findViewHolderForAdapterPosition(posicion).itemView.performClick();
+    }
+
+    /** The text of the view with that id in each row of a list, in order (null in a row without it). */
+    protected static List<String> filas(RecyclerView lista, int idTexto) {
+        desplegar(lista);
+        List<String> textos = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
+            TextView texto = lista.findViewHolderForAdapterPosition(i).itemView.findViewById(idTexto);
+            textos.add(texto == null ? null : texto.getText().toString());
+        }
+        return textos;
+    }
+
+    /** The text of the last toast, for the app's own toast view as well as the plain one. */
+    protected static String ultimoToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        TextView propio = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
+        return propio != null ? propio.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts a screen shows, in layout order. */
