@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsavo.domuscliente.activity.comercio.BuscarComercio;
+import com.belsavo.domuscliente.activity.comercio.Comercio;
+import com.belsavo.domuscliente.adapter.AdapterProductosHorizontalVertical;
 import com.belsavo.domuscliente.utilis.Preferencias;
 import com.belsavo.domuscliente.utilis.VariablesCarrito;
 
@@ -105,12 +109,31 @@ public abstract class PruebaApp {
         return textos;
     }
 
+    /** Taps a button of an alert and lets its listener run. */
+    protected static void tocar(AlertDialog dialogo, int boton) {
+        dialogo.getButton(boton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the last toast, for the app's own toast view as well as the plain one. */
     protected static String ultimoToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) return null;
         TextView propio = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
         return propio != null ? propio.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens a store as the client does, from the stores tab of the search, and waits for its products. */
+    protected Comercio abrirComercio(String nombre) throws Exception {
+        BuscarComercio buscar = Robolectric.buildActivity(BuscarComercio.class).setup().get();
+        RecyclerView lista = buscar.findViewById(R.id.rv_comercio);
+        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 5);
+        buscar.findViewById(R.id.tv_opcion1).performClick();
+        tocarFila(lista, filas(lista, R.id.card_tv_comercio_nombre).indexOf(nombre));
+        Comercio comercio = abrirSiguiente(buscar);
+        RecyclerView productos = comercio.findViewById(R.id.rv_productos);
+        esperar(() -> productos.getAdapter() instanceof AdapterProductosHorizontalVertical);
+        return comercio;
     }
 
     /** The texts a screen shows, in layout order. */
