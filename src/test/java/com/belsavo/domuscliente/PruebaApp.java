@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -76,13 +77,18 @@ public abstract class PruebaApp {
         }
     }
 
+    /** The controller of the screen abrirSiguiente opened last. */
+    protected ActivityController<? extends Activity> controlador;
+
     /** Builds and shows the activity that the given one started last. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T abrirSiguiente(Activity desde) throws Exception {
+    protected <T extends Activity> T abrirSiguiente(Activity desde) throws Exception {
         Intent intent = shadowOf(desde).getNextStartedActivity();
         assertNotNull("no se abrió ninguna pantalla", intent);
         Class<T> clase = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clase, intent).setup().get();
+        ActivityController<T> nuevo = Robolectric.buildActivity(clase, intent).setup();
+        controlador = nuevo;
+        return nuevo.get();
     }
 
     /** Lays the whole list out, as tall as its rows need, so that every row has its view. */

@@ -113,9 +113,10 @@ public class VariablesCarrito extends Activity {
             _limit=9999;
         }
         System.out.println(CANTIDAD + "   " + _limit+"   kmnjhbvggv");
-        if (CANTIDAD + cantidad <= _limit) {
-            // productoCodigo must already be in the cart for get() to find it.
-            int _index = existeProducto(productoCodigo);
+        // productoCodigo must already be in the cart for get() to find it. The new quantity
+        // replaces the line's, so only the other lines' units are added to it for the check.
+        int _index = existeProducto(productoCodigo);
+        if (CANTIDAD - carritoList.get(_index).getCantidad() + cantidad <= _limit) {
             carritoList.get(_index).setCantidad(cantidad);
             actualizarCantidadPrecio();
         } else {
