@@ -18,7 +18,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -37,6 +41,8 @@ public class ServidorStub {
         rutas.put("pedido/estados", this::estados);
         rutas.put("direccion/eliminar", this::eliminarLugar);
         rutas.put("obra/calcular", this::calcular);
+        rutas.put("ciudad/categorias", this::categorias);
+        rutas.put("comercio/horarios", this::horarios);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::atender);
         http.start();
@@ -105,14 +111,23 @@ public class ServidorStub {
     /** A store as the lists show it: without its catalogue, with the client's favourite flag. */
     private JsonObject comercioPara(JsonObject comercio, int idcliente) {
         JsonObject copia = comercio.deepCopy();
-        for (String catalogo : new String[]{"categoriasproductos", "banners", "formasPago", "factorPesos"}) {
+        for (String catalogo : new String[]{"categoriasproductos", "banners", "formasPago", "factorPesos", "horarios"}) {
             copia.remove(catalogo);
         }
         copia.addProperty("favorito", esFavorito(idcliente, comercio.get("id").getAsInt()));
         return copia;
     }
 
-    /** Stores and products whose name contains the term ("" for all), in the client's categories. */
+    /** Metres between the point of a call and a store's point. */
+    private static int distancia(JsonObject pedido, JsonObject comercio) {
+        double lat1 = Math.toRadians(pedido.get("latitud").getAsDouble()), lat2 = Math.toRadians(comercio.get("latitud").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(comercio.get("longitud").getAsDouble() - pedido.get("longitud").getAsDouble());
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return (int) Math.round(6371000 * 2 * Math.asin(Math.sqrt(a)));
+    }
+
+    /** Stores (nearest first) and products whose name contains the term ("" for all), in the categories asked for. */
     private JsonObject buscar(JsonObject pedido) {
         String termino = pedido.get("buscar").getAsString().toLowerCase();
         int idcliente = pedido.get("idcliente").getAsInt();
@@ -123,6 +138,7 @@ public class ServidorStub {
             JsonObject comercio = e.getAsJsonObject();
             if (categorias.size() > 0 && !categorias.contains(comercio.get("idcategoria"))) continue;
             JsonObject resumen = comercioPara(comercio, idcliente);
+            resumen.addProperty("distancia", distancia(pedido, comercio));
             if (comercio.get("nombre").getAsString().toLowerCase().contains(termino)) comercios.add(resumen);
             for (JsonElement c : comercio.getAsJsonArray("categoriasproductos")) {
                 for (JsonElement p : c.getAsJsonObject().getAsJsonArray("productos")) {
@@ -135,6 +151,8 @@ public class ServidorStub {
             }
         }
         JsonObject data = new JsonObject();
+        List<JsonElement> porDistancia = comercios.asList();
+        porDistancia.sort(Comparator.comparingInt(c -> c.getAsJsonObject().get("distancia").getAsInt()));
         data.add("comercios", comercios);
         data.add("productos", productos);
         return exito(data, "");
@@ -191,9 +209,28 @@ public class ServidorStub {
         return quitado ? exito(new JsonPrimitive("Lugar eliminado"), "Lugar eliminado") : error("Lugar no encontrado");
     }
 
+    /** The city's store categories. */
+    private JsonObject categorias(JsonObject pedido) {
+        JsonObject data = new JsonObject();
+        data.add("categoriasciudades", lista("categoriasciudades"));
+        return exito(data, "");
+    }
+
+    /** The week's schedule of a store, today marked. */
+    private JsonObject horarios(JsonObject pedido) {
+        JsonObject comercio = buscarPor("comercios", "id", pedido.get("idcomercio"));
+        if (comercio == null) return error("Comercio no encontrado");
+        JsonArray dias = comercio.getAsJsonArray("horarios").deepCopy();
+        int hoy = LocalDate.now().getDayOfWeek().getValue() - 1;
+        for (int i = 0; i < dias.size(); i++) {
+            dias.get(i).getAsJsonObject().addProperty("diaactual", i == hoy);
+        }
+        return exito(dias, "");
+    }
+
     /** Each measure times the rate of every material of its obra, summed by material. */
     private JsonObject calcular(JsonObject pedido) {
-        Map<String, JsonObject> materiales = new java.util.LinkedHashMap<>();
+        Map<String, JsonObject> materiales = new LinkedHashMap<>();
         for (JsonElement m : pedido.getAsJsonArray("lista")) {
             JsonObject medida = m.getAsJsonObject();
             JsonObject obra = buscarPor("obras", "id", medida.get("id_material"));

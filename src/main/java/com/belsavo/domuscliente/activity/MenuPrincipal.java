@@ -2,20 +2,37 @@ package com.belsavo.domuscliente.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsavo.domuscliente.R;
 import com.belsavo.domuscliente.activity.comercio.BuscarComercio;
+import com.belsavo.domuscliente.adapter.AdapterCategoriaComercios;
+import com.belsavo.domuscliente.json.JSON_Categorias;
+import com.belsavo.domuscliente.pojo.POJO_IdCliente;
+import com.belsavo.domuscliente.retrofit.Cliente;
+import com.belsavo.domuscliente.retrofit.Respuesta;
 import com.belsavo.domuscliente.utilis.Preferencias;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * The launcher: the saved address and the entry to the search.
+ * The launcher: the saved address, the entry to the search and one list whose content the section
+ * chosen below it sets; the home section shows the city's categories.
  */
 public class MenuPrincipal extends AppCompatActivity {
     Preferencias preferencias;
+    RecyclerView rv_menu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +46,56 @@ public class MenuPrincipal extends AppCompatActivity {
         setContentView(R.layout.menu_principal);
         TextView tv_direccion = findViewById(R.id.tv_menu_direccion);
         tv_direccion.setText(preferencias.getDireccion());
+        rv_menu = findViewById(R.id.rv_menu);
+        inicio(null);
     }
 
     public void buscar(View view) {
         startActivity(new Intent(this, BuscarComercio.class));
+    }
+
+    /**
+     * The location screen, on the Google map where Play services are available and on the HMS map
+     * elsewhere.
+     */
+    public void ubicacion(View view) {
+        if (isGMSAvailable()) {
+            startActivity(new Intent(this, UbicacionCliente.class));
+        } else {
+            startActivity(new Intent(this, UbicacionClienteHuawei.class));
+        }
+    }
+
+    private boolean isGMSAvailable() {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
+    }
+
+    /**
+     * Home: the city's categories in a grid of two columns.
+     */
+    public void inicio(View view) {
+        rv_menu.setLayoutManager(new GridLayoutManager(this, 2));
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarCategorias(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<JSON_Categorias>>() {
+            @Override
+            public void onResponse(Call<Respuesta<JSON_Categorias>> call, Response<Respuesta<JSON_Categorias>> response) {
+                if (response.isSuccessful() && response.body().respuestaExitosa()) {
+                    int width = getResources().getDisplayMetrics().widthPixels;
+                    rv_menu.setAdapter(new AdapterCategoriaComercios(MenuPrincipal.this, response.body().getData().getCategoriasciudades(), width));
+                } else {
+                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Respuesta<JSON_Categorias>> call, Throwable t) {
+                msj("Error, activa tus datos o una red wifi");
+            }
+        });
+    }
+
+    private void msj(String mensaje) {
+        Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.show();
     }
 }

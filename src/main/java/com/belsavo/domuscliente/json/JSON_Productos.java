@@ -266,5 +266,9 @@ public class JSON_Productos {
         public int getCantidad() {
             return cantidad;
         }
+
+        public void setCantidad(int cantidad) {
+            this.cantidad = cantidad;
+        }
     }
 }

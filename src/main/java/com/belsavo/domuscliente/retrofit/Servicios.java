@@ -1,13 +1,16 @@
 package com.belsavo.domuscliente.retrofit;
 
 import com.belsavo.domuscliente.json.JSON_Calcular;
+import com.belsavo.domuscliente.json.JSON_Categorias;
 import com.belsavo.domuscliente.json.JSON_ComercioLink;
 import com.belsavo.domuscliente.json.JSON_ComercioProducto;
 import com.belsavo.domuscliente.json.JSON_EstadosPedido;
+import com.belsavo.domuscliente.json.JSON_Horarios;
 import com.belsavo.domuscliente.json.JSON_Productos;
 import com.belsavo.domuscliente.pojo.POJO_AgregarFavoritoComercio;
 import com.belsavo.domuscliente.pojo.POJO_ComercioBuscar;
 import com.belsavo.domuscliente.pojo.POJO_ComercioLink;
+import com.belsavo.domuscliente.pojo.POJO_IdCliente;
 import com.belsavo.domuscliente.pojo.POJO_IdComercio;
 import com.belsavo.domuscliente.pojo.POJO_IdDireccion;
 import com.belsavo.domuscliente.pojo.POJO_IdPedido;
@@ -41,6 +44,12 @@ public interface Servicios {
 
     @POST("direccion/eliminar")
     Call<Respuesta<String>> eliminarLugarFavorito(@Body POJO_IdDireccion idDireccion);
+
+    @POST("ciudad/categorias")
+    Call<Respuesta<JSON_Categorias>> listarCategorias(@Body POJO_IdCliente idCliente);
+
+    @POST("comercio/horarios")
+    Call<Respuesta<List<JSON_Horarios>>> horariosComercio(@Body POJO_IdComercio idComercio);
 
     @POST("obra/calcular")
     Call<Respuesta<List<JSON_Calcular>>> realizarCalculo(@Body RequestBodyCalcular calcular);
