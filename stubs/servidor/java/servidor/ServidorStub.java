@@ -6,6 +6,7 @@ package servidor;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -19,6 +20,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +33,7 @@ public class ServidorStub {
     private final HttpServer http;
     private final JsonObject datos;
     private final Map<String, Function<JsonObject, JsonObject>> rutas = new HashMap<>();
+    private final PasarelaPagos pasarela = new PasarelaPagos();
 
     public ServidorStub() throws IOException {
         datos = JsonParser.parseReader(new InputStreamReader(
@@ -43,6 +47,9 @@ public class ServidorStub {
         rutas.put("obra/calcular", this::calcular);
         rutas.put("ciudad/categorias", this::categorias);
         rutas.put("comercio/horarios", this::horarios);
+        rutas.put("pedido/registrar", this::registrarPedido);
+        rutas.put("pedido/listar", this::listarPedidos);
+        rutas.put("tarjeta/listar", this::tarjetas);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::atender);
         http.start();
@@ -198,10 +205,146 @@ public class ServidorStub {
         return exito(data, "");
     }
 
-    /** An order with its states, times, amounts, store and driver. */
+    /** An order with its states, times, amounts, lines, store and driver; the driver goes one point further on his route each time. */
     private JsonObject estados(JsonObject pedido) {
         JsonObject encontrado = buscarPor("pedidos", "idpedido", pedido.get("idpedido"));
-        return encontrado == null ? error("Pedido no encontrado") : exito(encontrado, "");
+        if (encontrado == null) return error("Pedido no encontrado");
+        JsonObject respuesta = exito(encontrado.deepCopy(), "");
+        if (encontrado.get("conductor").isJsonObject()) {
+            JsonObject conductor = encontrado.getAsJsonObject("conductor");
+            JsonArray ruta = conductor.getAsJsonArray("ruta");
+            int punto = conductor.has("punto") ? conductor.get("punto").getAsInt() : 0;
+            JsonArray posicion = ruta.get(Math.min(punto, ruta.size() - 1)).getAsJsonArray();
+            JsonObject enviado = respuesta.getAsJsonObject("data").getAsJsonObject("conductor");
+            enviado.add("latitud", posicion.get(0));
+            enviado.add("longitud", posicion.get(1));
+            conductor.addProperty("punto", punto + 1);
+        }
+        return respuesta;
+    }
+
+    /**
+     * Stores a new order: its lines priced from the store's catalogue, its first state received. A
+     * card payment goes through the gateway first, and an unpaid one is refused.
+     */
+    private JsonObject registrarPedido(JsonObject pedido) {
+        JsonObject comercio = buscarPor("comercios", "id", pedido.get("idcomercio"));
+        if (comercio == null) return error("Comercio no encontrado");
+        double total = pedido.get("preciototalpedido").getAsDouble();
+        if (pedido.get("is_pasarela").getAsInt() == 1
+                && !pasarela.cobrar(pedido.get("tarjeta_id").getAsString(), pedido.get("cvn").getAsString(), total)) {
+            return error("El pago con tarjeta no fue aprobado por la pasarela");
+        }
+        JsonArray lineas = new JsonArray();
+        for (JsonElement p : pedido.getAsJsonArray("productos")) {
+            JsonObject linea = p.getAsJsonObject();
+            JsonObject producto = productoDe(comercio, linea.get("id").getAsInt());
+            if (producto == null) return error("Producto no encontrado");
+            double monto = producto.get("precio").getAsDouble() * linea.get("cantidad").getAsInt();
+            for (JsonElement g : linea.getAsJsonArray("obligatoriosextras")) {
+                for (JsonElement o : g.getAsJsonObject().getAsJsonArray("opciones")) {
+                    monto += precioOpcion(producto, o.getAsJsonObject().get("id").getAsInt()) * o.getAsJsonObject().get("cantidad").getAsInt();
+                }
+            }
+            JsonObject guardada = new JsonObject();
+            guardada.add("cantidad", linea.get("cantidad"));
+            guardada.add("nombre", producto.get("nombre"));
+            guardada.addProperty("monto", monto);
+            lineas.add(guardada);
+        }
+        boolean recoger = pedido.get("idtipopedido").getAsInt() == 2;
+        LocalDateTime ahora = LocalDateTime.now();
+        String hora = ahora.format(DateTimeFormatter.ofPattern("HH:mm"));
+        JsonArray estados = new JsonArray();
+        String[] titulos = recoger ? new String[]{"Pedido recibido", "En preparación", "Listo para recoger"}
+                : new String[]{"Pedido recibido", "En preparación", "En camino", "Entregado"};
+        for (int i = 0; i < titulos.length; i++) {
+            JsonObject estado = new JsonObject();
+            estado.addProperty("titulo", titulos[i]);
+            estado.addProperty("estado", i == 0);
+            estado.addProperty("hora", i == 0 ? hora : "");
+            estados.add(estado);
+        }
+        int id = 100;
+        for (JsonElement e : lista("pedidos")) id = Math.max(id, e.getAsJsonObject().get("idpedido").getAsInt() + 1);
+        JsonObject nuevo = new JsonObject();
+        nuevo.addProperty("idpedido", id);
+        nuevo.add("idcliente", pedido.get("idcliente"));
+        nuevo.add("nombrecomercio", comercio.get("nombre"));
+        nuevo.add("imagencomercio", comercio.get("imagen"));
+        nuevo.add("latitudcomercio", comercio.get("latitud"));
+        nuevo.add("longitudcomercio", comercio.get("longitud"));
+        nuevo.add("codigopaistelefonocomercio", comercio.get("codigopaistelefono"));
+        nuevo.addProperty("telefonocomercio", comercio.get("telefono").getAsString());
+        nuevo.add("tipopago", formaDePago(comercio, pedido.get("id_forma_pago")));
+        nuevo.addProperty("total", total);
+        JsonObject tiempo = new JsonObject();
+        tiempo.add("tiempoaproximado", comercio.get("tiempoaproximado"));
+        tiempo.add("tiempoespera", comercio.get("tiempoespera"));
+        nuevo.add("tiempo", tiempo);
+        nuevo.add("estados", estados);
+        nuevo.add("conductor", JsonNull.INSTANCE);
+        nuevo.add("lineas", lineas);
+        nuevo.add("direccion", pedido.get("direccion"));
+        nuevo.addProperty("fecha", ahora.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        nuevo.addProperty("hora", hora);
+        nuevo.addProperty("encurso", true);
+        nuevo.addProperty("nombreestadopedido", "Pedido recibido");
+        lista("pedidos").add(nuevo);
+        return exito(new JsonPrimitive(id), "Pedido registrado");
+    }
+
+    private static JsonObject productoDe(JsonObject comercio, int id) {
+        for (JsonElement c : comercio.getAsJsonArray("categoriasproductos")) {
+            for (JsonElement p : c.getAsJsonObject().getAsJsonArray("productos")) {
+                if (p.getAsJsonObject().get("id").getAsInt() == id) return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static double precioOpcion(JsonObject producto, int id) {
+        for (JsonElement g : producto.getAsJsonArray("obligatoriosextras")) {
+            for (JsonElement o : g.getAsJsonObject().getAsJsonArray("opciones")) {
+                if (o.getAsJsonObject().get("id").getAsInt() == id) return o.getAsJsonObject().get("precio").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
+    private static JsonElement formaDePago(JsonObject comercio, JsonElement id) {
+        for (JsonElement f : comercio.getAsJsonArray("formasPago")) {
+            if (f.getAsJsonObject().get("id").equals(id)) return f.getAsJsonObject().get("nombre");
+        }
+        return new JsonPrimitive("");
+    }
+
+    /** The client's orders, newest first, as the history lists them. */
+    private JsonObject listarPedidos(JsonObject pedido) {
+        JsonArray pedidos = new JsonArray();
+        for (JsonElement e : lista("pedidos")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.get("idcliente").equals(pedido.get("idcliente"))) continue;
+            JsonObject fila = new JsonObject();
+            fila.add("id", o.get("idpedido"));
+            for (String campo : new String[]{"nombrecomercio", "imagencomercio", "direccion", "fecha", "hora", "nombreestadopedido", "encurso"}) {
+                fila.add(campo, o.get(campo));
+            }
+            pedidos.add(fila);
+        }
+        pedidos.asList().sort(Comparator.comparingInt((JsonElement f) -> f.getAsJsonObject().get("id").getAsInt()).reversed());
+        JsonObject data = new JsonObject();
+        data.add("pedidos", pedidos);
+        return exito(data, "");
+    }
+
+    /** The client's saved cards. */
+    private JsonObject tarjetas(JsonObject pedido) {
+        JsonArray tarjetas = new JsonArray();
+        for (JsonElement t : lista("tarjetas")) {
+            if (t.getAsJsonObject().get("idcliente").equals(pedido.get("idcliente"))) tarjetas.add(t);
+        }
+        return exito(tarjetas, "");
     }
 
     private JsonObject eliminarLugar(JsonObject pedido) {

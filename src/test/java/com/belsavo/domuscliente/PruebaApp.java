@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsavo.domuscliente.activity.comercio.BuscarComercio;
 import com.belsavo.domuscliente.activity.comercio.Comercio;
 import com.belsavo.domuscliente.adapter.AdapterProductosHorizontalVertical;
+import com.belsavo.domuscliente.utilis.PasoDeParametros;
 import com.belsavo.domuscliente.utilis.Preferencias;
 import com.belsavo.domuscliente.utilis.VariablesCarrito;
 
@@ -39,7 +40,7 @@ import servidor.ServidorStub;
 
 /**
  * Base of the tests: a fresh stand-in server for each test, Preferencias pointed at it with a
- * signed-in client and a saved location, and an empty cart.
+ * signed-in client and a saved location, an empty cart and no payment method chosen yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PruebaApp {
@@ -60,6 +61,9 @@ public abstract class PruebaApp {
         preferencias.setLat(-17.78f);
         preferencias.setLng(-63.185f);
         VariablesCarrito.vaciarCarrito();
+        PasoDeParametros.formaPagoAlreadySelected = false;
+        PasoDeParametros.posMetodoPAGO = 0;
+        PasoDeParametros.json_estadosPedido = null;
     }
 
     @After

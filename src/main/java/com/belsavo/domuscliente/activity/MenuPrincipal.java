@@ -9,12 +9,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsavo.domuscliente.R;
 import com.belsavo.domuscliente.activity.comercio.BuscarComercio;
 import com.belsavo.domuscliente.adapter.AdapterCategoriaComercios;
+import com.belsavo.domuscliente.adapter.AdapterPedidosHistorico;
 import com.belsavo.domuscliente.json.JSON_Categorias;
+import com.belsavo.domuscliente.json.JSON_Pedidos;
 import com.belsavo.domuscliente.pojo.POJO_IdCliente;
 import com.belsavo.domuscliente.retrofit.Cliente;
 import com.belsavo.domuscliente.retrofit.Respuesta;
@@ -88,6 +91,28 @@ public class MenuPrincipal extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Respuesta<JSON_Categorias>> call, Throwable t) {
+                msj("Error, activa tus datos o una red wifi");
+            }
+        });
+    }
+
+    /**
+     * The client's orders: one in progress opens PedidoProceso, a finished one DetallePedido.
+     */
+    public void pedidos(View view) {
+        rv_menu.setLayoutManager(new LinearLayoutManager(this));
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarPedidos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<JSON_Pedidos>>() {
+            @Override
+            public void onResponse(Call<Respuesta<JSON_Pedidos>> call, Response<Respuesta<JSON_Pedidos>> response) {
+                if (response.isSuccessful() && response.body().respuestaExitosa()) {
+                    rv_menu.setAdapter(new AdapterPedidosHistorico(response.body().getData().getPedidos(), MenuPrincipal.this));
+                } else {
+                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Respuesta<JSON_Pedidos>> call, Throwable t) {
                 msj("Error, activa tus datos o una red wifi");
             }
         });

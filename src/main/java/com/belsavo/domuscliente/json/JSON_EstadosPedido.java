@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson model of an order in progress: its store, amounts, times, states and driver.
+ * Gson model of an order: its store, amounts, times, lines, states and driver.
  */
 public class JSON_EstadosPedido {
     @SerializedName("idpedido")
@@ -39,6 +39,12 @@ public class JSON_EstadosPedido {
     @SerializedName("tiempo")
     @Expose
     private Tiempo tiempo;
+    @SerializedName("fecha")
+    @Expose
+    private String fecha;
+    @SerializedName("lineas")
+    @Expose
+    private List<Linea> lineas;
     @SerializedName("estados")
     @Expose
     private List<Estado> estados;
@@ -84,6 +90,14 @@ public class JSON_EstadosPedido {
 
     public Tiempo getTiempo() {
         return tiempo;
+    }
+
+    public String getFecha() {
+        return fecha;
+    }
+
+    public List<Linea> getLineas() {
+        return lineas;
     }
 
     public List<Estado> getEstados() {
@@ -160,6 +174,12 @@ public class JSON_EstadosPedido {
         @SerializedName("imagen_qr")
         @Expose
         private String imagen_qr;
+        @SerializedName("latitud")
+        @Expose
+        private String latitud;
+        @SerializedName("longitud")
+        @Expose
+        private String longitud;
 
         public String getNombre() {
             return nombre;
@@ -179,6 +199,41 @@ public class JSON_EstadosPedido {
 
         public String getImagen_qr() {
             return imagen_qr;
+        }
+
+        public String getLatitud() {
+            return latitud;
+        }
+
+        public String getLongitud() {
+            return longitud;
+        }
+    }
+
+    /**
+     * One line of the order: how many, of what, and its amount.
+     */
+    public static class Linea {
+        @SerializedName("cantidad")
+        @Expose
+        private Integer cantidad;
+        @SerializedName("nombre")
+        @Expose
+        private String nombre;
+        @SerializedName("monto")
+        @Expose
+        private Double monto;
+
+        public Integer getCantidad() {
+            return cantidad;
+        }
+
+        public String getNombre() {
+            return nombre;
+        }
+
+        public Double getMonto() {
+            return monto;
         }
     }
 }

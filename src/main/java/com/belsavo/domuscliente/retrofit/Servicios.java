@@ -6,7 +6,9 @@ import com.belsavo.domuscliente.json.JSON_ComercioLink;
 import com.belsavo.domuscliente.json.JSON_ComercioProducto;
 import com.belsavo.domuscliente.json.JSON_EstadosPedido;
 import com.belsavo.domuscliente.json.JSON_Horarios;
+import com.belsavo.domuscliente.json.JSON_Pedidos;
 import com.belsavo.domuscliente.json.JSON_Productos;
+import com.belsavo.domuscliente.json.JSON_Tarjeta;
 import com.belsavo.domuscliente.pojo.POJO_AgregarFavoritoComercio;
 import com.belsavo.domuscliente.pojo.POJO_ComercioBuscar;
 import com.belsavo.domuscliente.pojo.POJO_ComercioLink;
@@ -14,6 +16,7 @@ import com.belsavo.domuscliente.pojo.POJO_IdCliente;
 import com.belsavo.domuscliente.pojo.POJO_IdComercio;
 import com.belsavo.domuscliente.pojo.POJO_IdDireccion;
 import com.belsavo.domuscliente.pojo.POJO_IdPedido;
+import com.belsavo.domuscliente.pojo.POJO_Pedido;
 import com.belsavo.domuscliente.pojo.RequestBodyCalcular;
 
 import java.util.List;
@@ -50,6 +53,15 @@ public interface Servicios {
 
     @POST("comercio/horarios")
     Call<Respuesta<List<JSON_Horarios>>> horariosComercio(@Body POJO_IdComercio idComercio);
+
+    @POST("pedido/registrar")
+    Call<Respuesta<Integer>> realizarPedido(@Body POJO_Pedido pedido);
+
+    @POST("pedido/listar")
+    Call<Respuesta<JSON_Pedidos>> listarPedidos(@Body POJO_IdCliente idCliente);
+
+    @POST("tarjeta/listar")
+    Call<Respuesta<List<JSON_Tarjeta>>> listarTarjetas(@Body POJO_IdCliente idCliente);
 
     @POST("obra/calcular")
     Call<Respuesta<List<JSON_Calcular>>> realizarCalculo(@Body RequestBodyCalcular calcular);

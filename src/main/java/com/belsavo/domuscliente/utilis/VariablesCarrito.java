@@ -252,6 +252,21 @@ public class VariablesCarrito extends Activity {
 
     }
 
+    /**
+     * The delivery price by the rule the cart sheet shows: at or above the promotion minimum it is 0
+     * when the discount covers the price or envio_gratis is 1, otherwise the discounted price plus
+     * the weight charge; below the minimum, the full price plus the weight charge.
+     */
+    public static double precioEnvio() {
+        if (PRECIO >= PasoDeParametros.modelComercio.getMonto_minimo_promo()) {
+            if (PasoDeParametros.modelComercio.getPrecio() - PasoDeParametros.modelComercio.getDescuento_envio() <= 0 || PasoDeParametros.modelComercio.getEnvio_gratis() == 1) {
+                return 0;
+            }
+            return PasoDeParametros.modelComercio.getPrecio() - PasoDeParametros.modelComercio.getDescuento_envio() + getPesoPrice();
+        }
+        return PasoDeParametros.modelComercio.getPrecio() + getPesoPrice();
+    }
+
     private int existeProducto(String productoCodigo) {
         for (int i = 0; i < carritoList.size(); i++) {
             if (carritoList.get(i).getCodigo().equals(productoCodigo)) {

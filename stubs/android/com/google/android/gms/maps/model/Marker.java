@@ -2,7 +2,7 @@
 package com.google.android.gms.maps.model;
 
 public class Marker {
-    private final LatLng position;
+    private LatLng position;
     private final String title;
 
     public Marker(MarkerOptions options) {
@@ -12,6 +12,10 @@ public class Marker {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
     }
 
     public String getTitle() {
