@@ -50,6 +50,8 @@ public class ServidorStub {
         rutas.put("pedido/registrar", this::registrarPedido);
         rutas.put("pedido/listar", this::listarPedidos);
         rutas.put("tarjeta/listar", this::tarjetas);
+        rutas.put("direccion/listar", this::lugares);
+        rutas.put("direccion/registrar", this::registrarLugar);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::atender);
         http.start();
@@ -345,6 +347,32 @@ public class ServidorStub {
             if (t.getAsJsonObject().get("idcliente").equals(pedido.get("idcliente"))) tarjetas.add(t);
         }
         return exito(tarjetas, "");
+    }
+
+    /** The client's favourite places. */
+    private JsonObject lugares(JsonObject pedido) {
+        JsonArray lugares = new JsonArray();
+        for (JsonElement l : lista("lugares")) {
+            if (l.getAsJsonObject().get("idcliente").equals(pedido.get("idcliente"))) lugares.add(l);
+        }
+        return exito(lugares, "");
+    }
+
+    /** Keeps a new favourite place of the client, whose alias must be new among the client's. */
+    private JsonObject registrarLugar(JsonObject pedido) {
+        for (JsonElement l : lista("lugares")) {
+            JsonObject lugar = l.getAsJsonObject();
+            if (lugar.get("idcliente").equals(pedido.get("idcliente"))
+                    && lugar.get("alias").getAsString().equalsIgnoreCase(pedido.get("alias").getAsString())) {
+                return error("Ya tienes un lugar con ese nombre");
+            }
+        }
+        int id = 1;
+        for (JsonElement l : lista("lugares")) id = Math.max(id, l.getAsJsonObject().get("id").getAsInt() + 1);
+        JsonObject nuevo = pedido.deepCopy();
+        nuevo.addProperty("id", id);
+        lista("lugares").add(nuevo);
+        return exito(new JsonPrimitive(id), "Lugar guardado");
     }
 
     private JsonObject eliminarLugar(JsonObject pedido) {

@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsavo.domuscliente.R;
 import com.belsavo.domuscliente.activity.comercio.BuscarComercio;
 import com.belsavo.domuscliente.adapter.AdapterCategoriaComercios;
+import com.belsavo.domuscliente.adapter.AdapterLugaresFavoritosMenu;
 import com.belsavo.domuscliente.adapter.AdapterPedidosHistorico;
 import com.belsavo.domuscliente.json.JSON_Categorias;
+import com.belsavo.domuscliente.json.JSON_LugaresFavoritos;
 import com.belsavo.domuscliente.json.JSON_Pedidos;
 import com.belsavo.domuscliente.pojo.POJO_IdCliente;
 import com.belsavo.domuscliente.retrofit.Cliente;
@@ -25,13 +27,15 @@ import com.belsavo.domuscliente.utilis.Preferencias;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * The launcher: the saved address, the entry to the search and one list whose content the section
- * chosen below it sets; the home section shows the city's categories.
+ * chosen below it sets: the city's categories, the client's orders or the client's places.
  */
 public class MenuPrincipal extends AppCompatActivity {
     Preferencias preferencias;
@@ -46,6 +50,13 @@ public class MenuPrincipal extends AppCompatActivity {
             setTheme(R.style.DarkTheme);
         }
         super.onCreate(savedInstanceState);
+        // With no location saved yet (lat 0), as on the first start, the location screen comes
+        // first.
+        if (preferencias.getLat() == 0) {
+            finish();
+            ubicacion(null);
+            return;
+        }
         setContentView(R.layout.menu_principal);
         TextView tv_direccion = findViewById(R.id.tv_menu_direccion);
         tv_direccion.setText(preferencias.getDireccion());
@@ -62,11 +73,11 @@ public class MenuPrincipal extends AppCompatActivity {
      * elsewhere.
      */
     public void ubicacion(View view) {
-        if (isGMSAvailable()) {
-            startActivity(new Intent(this, UbicacionCliente.class));
-        } else {
-            startActivity(new Intent(this, UbicacionClienteHuawei.class));
-        }
+        startActivity(pantallaDeUbicacion());
+    }
+
+    private Intent pantallaDeUbicacion() {
+        return new Intent(this, isGMSAvailable() ? UbicacionCliente.class : UbicacionClienteHuawei.class);
     }
 
     private boolean isGMSAvailable() {
@@ -113,6 +124,34 @@ public class MenuPrincipal extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Respuesta<JSON_Pedidos>> call, Throwable t) {
+                msj("Error, activa tus datos o una red wifi");
+            }
+        });
+    }
+
+    /**
+     * The client's favourite places: a tap confirms one as the location, the select icon opens the
+     * location screen on it.
+     */
+    public void direcciones(View view) {
+        rv_menu.setLayoutManager(new LinearLayoutManager(this));
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarLugaresFavoritos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<List<JSON_LugaresFavoritos>>>() {
+            @Override
+            public void onResponse(Call<Respuesta<List<JSON_LugaresFavoritos>>> call, Response<Respuesta<List<JSON_LugaresFavoritos>>> response) {
+                if (response.isSuccessful() && response.body().respuestaExitosa()) {
+                    rv_menu.setAdapter(new AdapterLugaresFavoritosMenu(MenuPrincipal.this, response.body().getData(), lugar -> {
+                        Intent intent = pantallaDeUbicacion();
+                        intent.putExtra("latitud", lugar.getLatitud());
+                        intent.putExtra("longitud", lugar.getLongitud());
+                        startActivity(intent);
+                    }));
+                } else {
+                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Respuesta<List<JSON_LugaresFavoritos>>> call, Throwable t) {
                 msj("Error, activa tus datos o una red wifi");
             }
         });

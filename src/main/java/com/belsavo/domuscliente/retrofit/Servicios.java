@@ -6,6 +6,7 @@ import com.belsavo.domuscliente.json.JSON_ComercioLink;
 import com.belsavo.domuscliente.json.JSON_ComercioProducto;
 import com.belsavo.domuscliente.json.JSON_EstadosPedido;
 import com.belsavo.domuscliente.json.JSON_Horarios;
+import com.belsavo.domuscliente.json.JSON_LugaresFavoritos;
 import com.belsavo.domuscliente.json.JSON_Pedidos;
 import com.belsavo.domuscliente.json.JSON_Productos;
 import com.belsavo.domuscliente.json.JSON_Tarjeta;
@@ -17,6 +18,7 @@ import com.belsavo.domuscliente.pojo.POJO_IdComercio;
 import com.belsavo.domuscliente.pojo.POJO_IdDireccion;
 import com.belsavo.domuscliente.pojo.POJO_IdPedido;
 import com.belsavo.domuscliente.pojo.POJO_Pedido;
+import com.belsavo.domuscliente.pojo.POJO_RegistrarLugarFavorito;
 import com.belsavo.domuscliente.pojo.RequestBodyCalcular;
 
 import java.util.List;
@@ -44,6 +46,12 @@ public interface Servicios {
 
     @POST("pedido/estados")
     Call<Respuesta<JSON_EstadosPedido>> estadosDelPedido(@Body POJO_IdPedido idPedido);
+
+    @POST("direccion/listar")
+    Call<Respuesta<List<JSON_LugaresFavoritos>>> listarLugaresFavoritos(@Body POJO_IdCliente idCliente);
+
+    @POST("direccion/registrar")
+    Call<Respuesta<Integer>> registrarLugarFavorito(@Body POJO_RegistrarLugarFavorito lugar);
 
     @POST("direccion/eliminar")
     Call<Respuesta<String>> eliminarLugarFavorito(@Body POJO_IdDireccion idDireccion);
