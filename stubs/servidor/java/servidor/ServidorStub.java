@@ -52,6 +52,8 @@ public class ServidorStub {
         rutas.put("tarjeta/listar", this::tarjetas);
         rutas.put("direccion/listar", this::lugares);
         rutas.put("direccion/registrar", this::registrarLugar);
+        rutas.put("envio/cotizar", this::cotizacion);
+        rutas.put("envio/solicitar", this::solicitarEnvio);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::atender);
         http.start();
@@ -129,11 +131,15 @@ public class ServidorStub {
 
     /** Metres between the point of a call and a store's point. */
     private static int distancia(JsonObject pedido, JsonObject comercio) {
-        double lat1 = Math.toRadians(pedido.get("latitud").getAsDouble()), lat2 = Math.toRadians(comercio.get("latitud").getAsDouble());
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(comercio.get("longitud").getAsDouble() - pedido.get("longitud").getAsDouble());
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return (int) Math.round(6371000 * 2 * Math.asin(Math.sqrt(a)));
+        return (int) Math.round(metros(pedido.get("latitud").getAsDouble(), pedido.get("longitud").getAsDouble(),
+                comercio.get("latitud").getAsDouble(), comercio.get("longitud").getAsDouble()));
+    }
+
+    private static double metros(double latitud1, double longitud1, double latitud2, double longitud2) {
+        double lat1 = Math.toRadians(latitud1), lat2 = Math.toRadians(latitud2);
+        double dLng = Math.toRadians(longitud2 - longitud1);
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** Stores (nearest first) and products whose name contains the term ("" for all), in the categories asked for. */
@@ -255,22 +261,7 @@ public class ServidorStub {
             lineas.add(guardada);
         }
         boolean recoger = pedido.get("idtipopedido").getAsInt() == 2;
-        LocalDateTime ahora = LocalDateTime.now();
-        String hora = ahora.format(DateTimeFormatter.ofPattern("HH:mm"));
-        JsonArray estados = new JsonArray();
-        String[] titulos = recoger ? new String[]{"Pedido recibido", "En preparación", "Listo para recoger"}
-                : new String[]{"Pedido recibido", "En preparación", "En camino", "Entregado"};
-        for (int i = 0; i < titulos.length; i++) {
-            JsonObject estado = new JsonObject();
-            estado.addProperty("titulo", titulos[i]);
-            estado.addProperty("estado", i == 0);
-            estado.addProperty("hora", i == 0 ? hora : "");
-            estados.add(estado);
-        }
-        int id = 100;
-        for (JsonElement e : lista("pedidos")) id = Math.max(id, e.getAsJsonObject().get("idpedido").getAsInt() + 1);
         JsonObject nuevo = new JsonObject();
-        nuevo.addProperty("idpedido", id);
         nuevo.add("idcliente", pedido.get("idcliente"));
         nuevo.add("nombrecomercio", comercio.get("nombre"));
         nuevo.add("imagencomercio", comercio.get("imagen"));
@@ -280,20 +271,44 @@ public class ServidorStub {
         nuevo.addProperty("telefonocomercio", comercio.get("telefono").getAsString());
         nuevo.add("tipopago", formaDePago(comercio, pedido.get("id_forma_pago")));
         nuevo.addProperty("total", total);
-        JsonObject tiempo = new JsonObject();
-        tiempo.add("tiempoaproximado", comercio.get("tiempoaproximado"));
-        tiempo.add("tiempoespera", comercio.get("tiempoespera"));
-        nuevo.add("tiempo", tiempo);
-        nuevo.add("estados", estados);
-        nuevo.add("conductor", JsonNull.INSTANCE);
+        nuevo.add("tiempo", tiempo(comercio.get("tiempoaproximado").getAsInt(), comercio.get("tiempoespera").getAsInt()));
         nuevo.add("lineas", lineas);
         nuevo.add("direccion", pedido.get("direccion"));
+        int id = guardarPedido(nuevo, recoger ? new String[]{"Pedido recibido", "En preparación", "Listo para recoger"}
+                : new String[]{"Pedido recibido", "En preparación", "En camino", "Entregado"});
+        return exito(new JsonPrimitive(id), "Pedido registrado");
+    }
+
+    private static JsonObject tiempo(int aproximado, int espera) {
+        JsonObject tiempo = new JsonObject();
+        tiempo.addProperty("tiempoaproximado", aproximado);
+        tiempo.addProperty("tiempoespera", espera);
+        return tiempo;
+    }
+
+    /** Gives a new order its id, its states (the first done now) and no driver yet, and keeps it. */
+    private int guardarPedido(JsonObject nuevo, String[] titulos) {
+        LocalDateTime ahora = LocalDateTime.now();
+        String hora = ahora.format(DateTimeFormatter.ofPattern("HH:mm"));
+        JsonArray estados = new JsonArray();
+        for (int i = 0; i < titulos.length; i++) {
+            JsonObject estado = new JsonObject();
+            estado.addProperty("titulo", titulos[i]);
+            estado.addProperty("estado", i == 0);
+            estado.addProperty("hora", i == 0 ? hora : "");
+            estados.add(estado);
+        }
+        int id = 100;
+        for (JsonElement e : lista("pedidos")) id = Math.max(id, e.getAsJsonObject().get("idpedido").getAsInt() + 1);
+        nuevo.addProperty("idpedido", id);
+        nuevo.add("estados", estados);
+        nuevo.add("conductor", JsonNull.INSTANCE);
         nuevo.addProperty("fecha", ahora.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
         nuevo.addProperty("hora", hora);
         nuevo.addProperty("encurso", true);
-        nuevo.addProperty("nombreestadopedido", "Pedido recibido");
+        nuevo.addProperty("nombreestadopedido", titulos[0]);
         lista("pedidos").add(nuevo);
-        return exito(new JsonPrimitive(id), "Pedido registrado");
+        return id;
     }
 
     private static JsonObject productoDe(JsonObject comercio, int id) {
@@ -319,6 +334,58 @@ public class ServidorStub {
             if (f.getAsJsonObject().get("id").equals(id)) return f.getAsJsonObject().get("nombre");
         }
         return new JsonPrimitive("");
+    }
+
+    /**
+     * The quote of a shipment from the two points and the rate of its tipo: distance in km, minutes
+     * at the rate's speed plus the pickup time (and a margin for the maximum), and the cost (base
+     * plus the rate per km) times the rate's weight factor. Origin and destination must differ.
+     */
+    private JsonObject cotizacion(JsonObject envio) {
+        JsonObject tarifa = datos.getAsJsonObject("tarifasEnvio").getAsJsonObject(envio.get("tipo_envio").getAsString());
+        if (tarifa == null) return error("Tipo de envío desconocido");
+        double km = metros(envio.get("latitud_origen").getAsDouble(), envio.get("longitud_origen").getAsDouble(),
+                envio.get("latitud_destino").getAsDouble(), envio.get("longitud_destino").getAsDouble()) / 1000;
+        if (km < 0.05) return error("El origen y el destino son el mismo lugar");
+        long minimo = Math.round(km / tarifa.get("velocidad").getAsDouble() * 60) + tarifa.get("recojo").getAsInt();
+        double costo = (tarifa.get("base").getAsDouble() + tarifa.get("porKm").getAsDouble() * km) * tarifa.get("factor").getAsDouble();
+        JsonObject cotizado = envio.deepCopy();
+        cotizado.addProperty("distancia", String.format(java.util.Locale.ROOT, "%.2f", km));
+        cotizado.addProperty("tiempoMin", String.valueOf(minimo));
+        cotizado.addProperty("tiempoMax", String.valueOf(minimo + tarifa.get("margen").getAsInt()));
+        cotizado.addProperty("costoEnvio", String.format(java.util.Locale.ROOT, "%.2f", costo));
+        cotizado.addProperty("factorEnvio", tarifa.get("factor").getAsString());
+        cotizado.add("factorEnvioDescripcion", tarifa.get("descripcion"));
+        return exito(cotizado, "");
+    }
+
+    /** Quotes the shipment again and stores it as an order with its states; answers its id. */
+    private JsonObject solicitarEnvio(JsonObject envio) {
+        JsonObject cotizada = cotizacion(envio);
+        if (!cotizada.get("exito").getAsBoolean()) return cotizada;
+        JsonObject datosEnvio = cotizada.getAsJsonObject("data");
+        double costo = datosEnvio.get("costoEnvio").getAsDouble();
+        JsonObject linea = new JsonObject();
+        linea.addProperty("cantidad", 1);
+        linea.add("nombre", envio.get("descripcion"));
+        linea.addProperty("monto", costo);
+        JsonArray lineas = new JsonArray();
+        lineas.add(linea);
+        JsonObject nuevo = new JsonObject();
+        nuevo.add("idcliente", envio.get("cliente_id"));
+        nuevo.addProperty("nombrecomercio", "Envío express: " + datosEnvio.get("factorEnvioDescripcion").getAsString());
+        nuevo.addProperty("imagencomercio", "");
+        nuevo.add("latitudcomercio", envio.get("latitud_origen"));
+        nuevo.add("longitudcomercio", envio.get("longitud_origen"));
+        nuevo.addProperty("codigopaistelefonocomercio", "");
+        nuevo.add("telefonocomercio", envio.get("telefono_origen"));
+        nuevo.addProperty("tipopago", "Efectivo");
+        nuevo.addProperty("total", costo);
+        nuevo.add("tiempo", tiempo(datosEnvio.get("tiempoMin").getAsInt(), datosEnvio.get("tiempoMax").getAsInt()));
+        nuevo.add("lineas", lineas);
+        nuevo.add("direccion", envio.get("direccion_destino"));
+        int id = guardarPedido(nuevo, new String[]{"Solicitud recibida", "Conductor asignado", "En camino", "Entregado"});
+        return exito(new JsonPrimitive(id), "Envío solicitado");
     }
 
     /** The client's orders, newest first, as the history lists them. */

@@ -18,6 +18,7 @@ import com.belsavo.domuscliente.pojo.POJO_IdComercio;
 import com.belsavo.domuscliente.pojo.POJO_IdDireccion;
 import com.belsavo.domuscliente.pojo.POJO_IdPedido;
 import com.belsavo.domuscliente.pojo.POJO_Pedido;
+import com.belsavo.domuscliente.pojo.POJO_PedidoEnvio;
 import com.belsavo.domuscliente.pojo.POJO_RegistrarLugarFavorito;
 import com.belsavo.domuscliente.pojo.RequestBodyCalcular;
 
@@ -70,6 +71,12 @@ public interface Servicios {
 
     @POST("tarjeta/listar")
     Call<Respuesta<List<JSON_Tarjeta>>> listarTarjetas(@Body POJO_IdCliente idCliente);
+
+    @POST("envio/cotizar")
+    Call<Respuesta<POJO_PedidoEnvio>> cotizarEnvio(@Body POJO_PedidoEnvio envio);
+
+    @POST("envio/solicitar")
+    Call<Respuesta<Integer>> solicitarEnvio(@Body POJO_PedidoEnvio envio);
 
     @POST("obra/calcular")
     Call<Respuesta<List<JSON_Calcular>>> realizarCalculo(@Body RequestBodyCalcular calcular);
