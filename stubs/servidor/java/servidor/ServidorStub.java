@@ -53,6 +53,7 @@ public class ServidorStub {
         rutas.put("direccion/listar", this::lugares);
         rutas.put("direccion/registrar", this::registrarLugar);
         rutas.put("envio/cotizar", this::cotizacion);
+        rutas.put("obra/tipos", this::tiposObra);
         rutas.put("envio/solicitar", this::solicitarEnvio);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::atender);
@@ -466,12 +467,26 @@ public class ServidorStub {
         return exito(dias, "");
     }
 
+    /** The work types of the calculator, with their obras. */
+    private JsonObject tiposObra(JsonObject pedido) {
+        return exito(lista("tiposObra"), "");
+    }
+
+    private JsonObject obra(JsonElement id) {
+        for (JsonElement tipo : lista("tiposObra")) {
+            for (JsonElement obra : tipo.getAsJsonObject().getAsJsonArray("obras")) {
+                if (obra.getAsJsonObject().get("id").equals(id)) return obra.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** Each measure times the rate of every material of its obra, summed by material. */
     private JsonObject calcular(JsonObject pedido) {
         Map<String, JsonObject> materiales = new LinkedHashMap<>();
         for (JsonElement m : pedido.getAsJsonArray("lista")) {
             JsonObject medida = m.getAsJsonObject();
-            JsonObject obra = buscarPor("obras", "id", medida.get("id_material"));
+            JsonObject obra = obra(medida.get("id_material"));
             if (obra == null) return error("Obra no encontrada");
             double cantidad = medida.get("medida").getAsDouble();
             for (JsonElement t : obra.getAsJsonArray("materiales")) {

@@ -3,7 +3,10 @@ package com.belsavo.domuscliente.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,9 +20,11 @@ import com.belsavo.domuscliente.activity.comercio.BuscarComercio;
 import com.belsavo.domuscliente.adapter.AdapterCategoriaComercios;
 import com.belsavo.domuscliente.adapter.AdapterLugaresFavoritosMenu;
 import com.belsavo.domuscliente.adapter.AdapterPedidosHistorico;
+import com.belsavo.domuscliente.adapter.AdapterTipoObra;
 import com.belsavo.domuscliente.json.JSON_Categorias;
 import com.belsavo.domuscliente.json.JSON_LugaresFavoritos;
 import com.belsavo.domuscliente.json.JSON_Pedidos;
+import com.belsavo.domuscliente.json.JSON_TipoObra;
 import com.belsavo.domuscliente.pojo.POJO_IdCliente;
 import com.belsavo.domuscliente.retrofit.Cliente;
 import com.belsavo.domuscliente.retrofit.Respuesta;
@@ -35,11 +40,13 @@ import retrofit2.Response;
 
 /**
  * The launcher: the saved address, the entry to the search and one list whose content the section
- * chosen below it sets: the city's categories, the client's orders or the client's places.
+ * chosen below it sets: the city's categories, the client's orders, the client's places or the work
+ * types of the materials calculator.
  */
 public class MenuPrincipal extends AppCompatActivity {
     Preferencias preferencias;
     RecyclerView rv_menu;
+    EditText et_filtrar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +68,23 @@ public class MenuPrincipal extends AppCompatActivity {
         TextView tv_direccion = findViewById(R.id.tv_menu_direccion);
         tv_direccion.setText(preferencias.getDireccion());
         rv_menu = findViewById(R.id.rv_menu);
+        et_filtrar = findViewById(R.id.et_menu_filtrar);
+        et_filtrar.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (rv_menu.getAdapter() instanceof AdapterTipoObra) {
+                    ((AdapterTipoObra) rv_menu.getAdapter()).getFilter().filter(s);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         inicio(null);
     }
 
@@ -88,6 +112,7 @@ public class MenuPrincipal extends AppCompatActivity {
      * Home: the city's categories in a grid of two columns.
      */
     public void inicio(View view) {
+        et_filtrar.setVisibility(View.GONE);
         rv_menu.setLayoutManager(new GridLayoutManager(this, 2));
         Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarCategorias(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<JSON_Categorias>>() {
             @Override
@@ -111,6 +136,7 @@ public class MenuPrincipal extends AppCompatActivity {
      * The client's orders: one in progress opens PedidoProceso, a finished one DetallePedido.
      */
     public void pedidos(View view) {
+        et_filtrar.setVisibility(View.GONE);
         rv_menu.setLayoutManager(new LinearLayoutManager(this));
         Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarPedidos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<JSON_Pedidos>>() {
             @Override
@@ -134,6 +160,7 @@ public class MenuPrincipal extends AppCompatActivity {
      * location screen on it.
      */
     public void direcciones(View view) {
+        et_filtrar.setVisibility(View.GONE);
         rv_menu.setLayoutManager(new LinearLayoutManager(this));
         Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarLugaresFavoritos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<List<JSON_LugaresFavoritos>>>() {
             @Override
@@ -152,6 +179,32 @@ public class MenuPrincipal extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Respuesta<List<JSON_LugaresFavoritos>>> call, Throwable t) {
+                msj("Error, activa tus datos o una red wifi");
+            }
+        });
+    }
+
+    /**
+     * The work types of the materials calculator; the field above the list filters them by name and
+     * a tap opens the calculator of that type.
+     */
+    public void obras(View view) {
+        rv_menu.setLayoutManager(new LinearLayoutManager(this));
+        et_filtrar.setVisibility(View.VISIBLE);
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarTiposObra(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<List<JSON_TipoObra>>>() {
+            @Override
+            public void onResponse(Call<Respuesta<List<JSON_TipoObra>>> call, Response<Respuesta<List<JSON_TipoObra>>> response) {
+                if (response.isSuccessful() && response.body().respuestaExitosa()) {
+                    AdapterTipoObra adapter = new AdapterTipoObra(MenuPrincipal.this, response.body().getData());
+                    rv_menu.setAdapter(adapter);
+                    adapter.getFilter().filter(et_filtrar.getText());
+                } else {
+                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Respuesta<List<JSON_TipoObra>>> call, Throwable t) {
                 msj("Error, activa tus datos o una red wifi");
             }
         });

@@ -115,10 +115,13 @@ public class AdapterMedicionMaterial extends RecyclerView.Adapter<AdapterMedicio
                     POJO_MaterialMedicionObraTipo1 producto = (POJO_MaterialMedicionObraTipo1) getMatrialList.get(position);
                     double area = total - producto.getArea();
                     tv_total.setText(round(area, 2) + " m2");
+                    // The dialog's running total goes down with the shown one.
+                    AdapterTipoObra.totalCuenta = round(area, 2);
                 } else {
                     POJO_MaterialMedicionObraTipo2 producto = (POJO_MaterialMedicionObraTipo2) getMatrialList.get(position);
                     double volumen = total - producto.getVolumen();
                     tv_total.setText(round(volumen, 2) + " m3");
+                    AdapterTipoObra.totalCuenta = round(volumen, 2);
                 }
 
                 getMatrialList.remove(position);

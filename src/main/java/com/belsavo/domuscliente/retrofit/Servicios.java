@@ -10,6 +10,7 @@ import com.belsavo.domuscliente.json.JSON_LugaresFavoritos;
 import com.belsavo.domuscliente.json.JSON_Pedidos;
 import com.belsavo.domuscliente.json.JSON_Productos;
 import com.belsavo.domuscliente.json.JSON_Tarjeta;
+import com.belsavo.domuscliente.json.JSON_TipoObra;
 import com.belsavo.domuscliente.pojo.POJO_AgregarFavoritoComercio;
 import com.belsavo.domuscliente.pojo.POJO_ComercioBuscar;
 import com.belsavo.domuscliente.pojo.POJO_ComercioLink;
@@ -77,6 +78,9 @@ public interface Servicios {
 
     @POST("envio/solicitar")
     Call<Respuesta<Integer>> solicitarEnvio(@Body POJO_PedidoEnvio envio);
+
+    @POST("obra/tipos")
+    Call<Respuesta<List<JSON_TipoObra>>> listarTiposObra(@Body POJO_IdCliente idCliente);
 
     @POST("obra/calcular")
     Call<Respuesta<List<JSON_Calcular>>> realizarCalculo(@Body RequestBodyCalcular calcular);
