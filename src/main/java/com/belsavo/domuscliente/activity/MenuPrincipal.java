@@ -2,13 +2,11 @@ package com.belsavo.domuscliente.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,17 +24,13 @@ import com.belsavo.domuscliente.json.JSON_LugaresFavoritos;
 import com.belsavo.domuscliente.json.JSON_Pedidos;
 import com.belsavo.domuscliente.json.JSON_TipoObra;
 import com.belsavo.domuscliente.pojo.POJO_IdCliente;
+import com.belsavo.domuscliente.retrofit.CallbackRespuesta;
 import com.belsavo.domuscliente.retrofit.Cliente;
-import com.belsavo.domuscliente.retrofit.Respuesta;
 import com.belsavo.domuscliente.utilis.Preferencias;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The launcher: the saved address, the entry to the search and one list whose content the section
@@ -114,20 +108,11 @@ public class MenuPrincipal extends AppCompatActivity {
     public void inicio(View view) {
         et_filtrar.setVisibility(View.GONE);
         rv_menu.setLayoutManager(new GridLayoutManager(this, 2));
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarCategorias(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<JSON_Categorias>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarCategorias(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new CallbackRespuesta<JSON_Categorias>(MenuPrincipal.this) {
             @Override
-            public void onResponse(Call<Respuesta<JSON_Categorias>> call, Response<Respuesta<JSON_Categorias>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    int width = getResources().getDisplayMetrics().widthPixels;
-                    rv_menu.setAdapter(new AdapterCategoriaComercios(MenuPrincipal.this, response.body().getData().getCategoriasciudades(), width));
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<JSON_Categorias>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(JSON_Categorias data) {
+                int width = getResources().getDisplayMetrics().widthPixels;
+                rv_menu.setAdapter(new AdapterCategoriaComercios(MenuPrincipal.this, data.getCategoriasciudades(), width));
             }
         });
     }
@@ -138,19 +123,10 @@ public class MenuPrincipal extends AppCompatActivity {
     public void pedidos(View view) {
         et_filtrar.setVisibility(View.GONE);
         rv_menu.setLayoutManager(new LinearLayoutManager(this));
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarPedidos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<JSON_Pedidos>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarPedidos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new CallbackRespuesta<JSON_Pedidos>(MenuPrincipal.this) {
             @Override
-            public void onResponse(Call<Respuesta<JSON_Pedidos>> call, Response<Respuesta<JSON_Pedidos>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    rv_menu.setAdapter(new AdapterPedidosHistorico(response.body().getData().getPedidos(), MenuPrincipal.this));
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<JSON_Pedidos>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(JSON_Pedidos data) {
+                rv_menu.setAdapter(new AdapterPedidosHistorico(data.getPedidos(), MenuPrincipal.this));
             }
         });
     }
@@ -162,24 +138,15 @@ public class MenuPrincipal extends AppCompatActivity {
     public void direcciones(View view) {
         et_filtrar.setVisibility(View.GONE);
         rv_menu.setLayoutManager(new LinearLayoutManager(this));
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarLugaresFavoritos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<List<JSON_LugaresFavoritos>>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarLugaresFavoritos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new CallbackRespuesta<List<JSON_LugaresFavoritos>>(MenuPrincipal.this) {
             @Override
-            public void onResponse(Call<Respuesta<List<JSON_LugaresFavoritos>>> call, Response<Respuesta<List<JSON_LugaresFavoritos>>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    rv_menu.setAdapter(new AdapterLugaresFavoritosMenu(MenuPrincipal.this, response.body().getData(), lugar -> {
-                        Intent intent = pantallaDeUbicacion();
-                        intent.putExtra("latitud", lugar.getLatitud());
-                        intent.putExtra("longitud", lugar.getLongitud());
-                        startActivity(intent);
-                    }));
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<List<JSON_LugaresFavoritos>>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(List<JSON_LugaresFavoritos> data) {
+                rv_menu.setAdapter(new AdapterLugaresFavoritosMenu(MenuPrincipal.this, data, lugar -> {
+                    Intent intent = pantallaDeUbicacion();
+                    intent.putExtra("latitud", lugar.getLatitud());
+                    intent.putExtra("longitud", lugar.getLongitud());
+                    startActivity(intent);
+                }));
             }
         });
     }
@@ -191,28 +158,14 @@ public class MenuPrincipal extends AppCompatActivity {
     public void obras(View view) {
         rv_menu.setLayoutManager(new LinearLayoutManager(this));
         et_filtrar.setVisibility(View.VISIBLE);
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarTiposObra(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<List<JSON_TipoObra>>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarTiposObra(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new CallbackRespuesta<List<JSON_TipoObra>>(MenuPrincipal.this) {
             @Override
-            public void onResponse(Call<Respuesta<List<JSON_TipoObra>>> call, Response<Respuesta<List<JSON_TipoObra>>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    AdapterTipoObra adapter = new AdapterTipoObra(MenuPrincipal.this, response.body().getData());
-                    rv_menu.setAdapter(adapter);
-                    adapter.getFilter().filter(et_filtrar.getText());
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<List<JSON_TipoObra>>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(List<JSON_TipoObra> data) {
+                AdapterTipoObra adapter = new AdapterTipoObra(MenuPrincipal.this, data);
+                rv_menu.setAdapter(adapter);
+                adapter.getFilter().filter(et_filtrar.getText());
             }
         });
     }
 
-    private void msj(String mensaje) {
-        Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
-        toast.show();
-    }
 }

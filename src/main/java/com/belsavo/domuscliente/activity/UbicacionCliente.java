@@ -2,11 +2,9 @@ package com.belsavo.domuscliente.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,8 +16,8 @@ import com.belsavo.domuscliente.interfaces.InterfaceMap;
 import com.belsavo.domuscliente.json.JSON_LugaresFavoritos;
 import com.belsavo.domuscliente.pojo.POJO_IdCliente;
 import com.belsavo.domuscliente.pojo.POJO_RegistrarLugarFavorito;
+import com.belsavo.domuscliente.retrofit.CallbackRespuesta;
 import com.belsavo.domuscliente.retrofit.Cliente;
-import com.belsavo.domuscliente.retrofit.Respuesta;
 import com.belsavo.domuscliente.utilis.Preferencias;
 import com.belsavo.domuscliente.utilis.WorkaroundMapFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -28,10 +26,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Where the client is: the point is the centre of the map (the Google map here,
@@ -103,19 +97,10 @@ public class UbicacionCliente extends AppCompatActivity implements InterfaceMap 
     }
 
     private void cargarLugares() {
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarLugaresFavoritos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<List<JSON_LugaresFavoritos>>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarLugaresFavoritos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new CallbackRespuesta<List<JSON_LugaresFavoritos>>(UbicacionCliente.this) {
             @Override
-            public void onResponse(Call<Respuesta<List<JSON_LugaresFavoritos>>> call, Response<Respuesta<List<JSON_LugaresFavoritos>>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    rv_lugares.setAdapter(new AdapterLugaresFavoritos(UbicacionCliente.this, response.body().getData(), UbicacionCliente.this));
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<List<JSON_LugaresFavoritos>>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(List<JSON_LugaresFavoritos> data) {
+                rv_lugares.setAdapter(new AdapterLugaresFavoritos(UbicacionCliente.this, data, UbicacionCliente.this));
             }
         });
     }
@@ -143,27 +128,13 @@ public class UbicacionCliente extends AppCompatActivity implements InterfaceMap 
         double[] punto = centro();
         POJO_RegistrarLugarFavorito lugar = new POJO_RegistrarLugarFavorito(et_alias.getText().toString(), et_direccion.getText().toString(),
                 "" + punto[0], "" + punto[1], preferencias.getIdUsuario(), et_referencia.getText().toString());
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).registrarLugarFavorito(lugar).enqueue(new Callback<Respuesta<Integer>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).registrarLugarFavorito(lugar).enqueue(new CallbackRespuesta<Integer>(UbicacionCliente.this) {
             @Override
-            public void onResponse(Call<Respuesta<Integer>> call, Response<Respuesta<Integer>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    et_alias.setText("");
-                    cargarLugares();
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<Integer>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(Integer data) {
+                et_alias.setText("");
+                cargarLugares();
             }
         });
     }
 
-    private void msj(String mensaje) {
-        Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
-        toast.show();
-    }
 }

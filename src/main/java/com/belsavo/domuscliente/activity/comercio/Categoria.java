@@ -1,10 +1,8 @@
 package com.belsavo.domuscliente.activity.comercio;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,15 +12,11 @@ import com.belsavo.domuscliente.R;
 import com.belsavo.domuscliente.adapter.AdapterComercios;
 import com.belsavo.domuscliente.json.JSON_ComercioProducto;
 import com.belsavo.domuscliente.pojo.POJO_ComercioBuscar;
+import com.belsavo.domuscliente.retrofit.CallbackRespuesta;
 import com.belsavo.domuscliente.retrofit.Cliente;
-import com.belsavo.domuscliente.retrofit.Respuesta;
 import com.belsavo.domuscliente.utilis.Preferencias;
 
 import java.util.Collections;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The stores of the category chosen in the menu (Preferencias' rubro), nearest first; a tap opens
@@ -51,28 +45,13 @@ public class Categoria extends AppCompatActivity {
     private void cargar() {
         POJO_ComercioBuscar pojoComercioBuscar = new POJO_ComercioBuscar(preferencias.getIdUsuario(), "" + preferencias.getLat(),
                 "" + preferencias.getLng(), "", Collections.singletonList(preferencias.getIdRubro()));
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).buscarComercios(pojoComercioBuscar).enqueue(new Callback<Respuesta<JSON_ComercioProducto>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).buscarComercios(pojoComercioBuscar).enqueue(new CallbackRespuesta<JSON_ComercioProducto>(Categoria.this) {
             @Override
-            public void onResponse(Call<Respuesta<JSON_ComercioProducto>> call, Response<Respuesta<JSON_ComercioProducto>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    int width = getResources().getDisplayMetrics().widthPixels;
-                    rv_comercios.setAdapter(new AdapterComercios(Categoria.this, response.body().getData().getComercios(), (int) (width * 0.40)));
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<JSON_ComercioProducto>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(JSON_ComercioProducto data) {
+                int width = getResources().getDisplayMetrics().widthPixels;
+                rv_comercios.setAdapter(new AdapterComercios(Categoria.this, data.getComercios(), (int) (width * 0.40)));
             }
         });
-    }
-
-    private void msj(String mensaje) {
-        Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
-        toast.show();
     }
 
     public void atras(View view) {

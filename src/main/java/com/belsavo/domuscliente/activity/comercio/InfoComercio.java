@@ -1,11 +1,9 @@
 package com.belsavo.domuscliente.activity.comercio;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,8 +13,8 @@ import com.belsavo.domuscliente.R;
 import com.belsavo.domuscliente.adapter.AdapterHorario;
 import com.belsavo.domuscliente.json.JSON_Horarios;
 import com.belsavo.domuscliente.pojo.POJO_IdComercio;
+import com.belsavo.domuscliente.retrofit.CallbackRespuesta;
 import com.belsavo.domuscliente.retrofit.Cliente;
-import com.belsavo.domuscliente.retrofit.Respuesta;
 import com.belsavo.domuscliente.utilis.ModelComercio;
 import com.belsavo.domuscliente.utilis.PasoDeParametros;
 import com.belsavo.domuscliente.utilis.Preferencias;
@@ -28,10 +26,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The store of PasoDeParametros.modelComercio: its data, its week's schedule from the server and
@@ -68,19 +62,10 @@ public class InfoComercio extends AppCompatActivity {
     }
 
     private void cargarHorarios(int idComercio) {
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).horariosComercio(new POJO_IdComercio(idComercio)).enqueue(new Callback<Respuesta<List<JSON_Horarios>>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).horariosComercio(new POJO_IdComercio(idComercio)).enqueue(new CallbackRespuesta<List<JSON_Horarios>>(InfoComercio.this) {
             @Override
-            public void onResponse(Call<Respuesta<List<JSON_Horarios>>> call, Response<Respuesta<List<JSON_Horarios>>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    rv_horarios.setAdapter(new AdapterHorario(InfoComercio.this, response.body().getData()));
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<List<JSON_Horarios>>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(List<JSON_Horarios> data) {
+                rv_horarios.setAdapter(new AdapterHorario(InfoComercio.this, data));
             }
         });
     }
@@ -94,12 +79,6 @@ public class InfoComercio extends AppCompatActivity {
             googleMap.addMarker(new MarkerOptions().position(punto).title(nombre));
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(punto).zoom(15).build()));
         });
-    }
-
-    private void msj(String mensaje) {
-        Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
-        toast.show();
     }
 
     public void atras(View view) {

@@ -18,17 +18,13 @@ import com.belsavo.domuscliente.activity.pedido.PedidoProceso;
 import com.belsavo.domuscliente.json.JSON_LugaresFavoritos;
 import com.belsavo.domuscliente.pojo.POJO_IdCliente;
 import com.belsavo.domuscliente.pojo.POJO_PedidoEnvio;
+import com.belsavo.domuscliente.retrofit.CallbackRespuesta;
 import com.belsavo.domuscliente.retrofit.Cliente;
-import com.belsavo.domuscliente.retrofit.Respuesta;
 import com.belsavo.domuscliente.utilis.Preferencias;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * An express shipment of the category chosen in the menu (its tipo is the rubro): from the saved
@@ -80,25 +76,16 @@ public class EnviosExpress extends AppCompatActivity {
     }
 
     private void cargarDestinos() {
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarLugaresFavoritos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<List<JSON_LugaresFavoritos>>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarLugaresFavoritos(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new CallbackRespuesta<List<JSON_LugaresFavoritos>>(EnviosExpress.this) {
             @Override
-            public void onResponse(Call<Respuesta<List<JSON_LugaresFavoritos>>> call, Response<Respuesta<List<JSON_LugaresFavoritos>>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    lugares = response.body().getData();
-                    List<String> nombres = new ArrayList<>();
-                    nombres.add("Elige el destino");
-                    for (JSON_LugaresFavoritos lugar : lugares) {
-                        nombres.add(lugar.getAlias() + " - " + lugar.getDireccion());
-                    }
-                    sp_destino.setAdapter(new ArrayAdapter<>(EnviosExpress.this, android.R.layout.simple_spinner_dropdown_item, nombres));
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
+            public void exito(List<JSON_LugaresFavoritos> data) {
+                lugares = data;
+                List<String> nombres = new ArrayList<>();
+                nombres.add("Elige el destino");
+                for (JSON_LugaresFavoritos lugar : lugares) {
+                    nombres.add(lugar.getAlias() + " - " + lugar.getDireccion());
                 }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<List<JSON_LugaresFavoritos>>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+                sp_destino.setAdapter(new ArrayAdapter<>(EnviosExpress.this, android.R.layout.simple_spinner_dropdown_item, nombres));
             }
         });
     }
@@ -135,29 +122,19 @@ public class EnviosExpress extends AppCompatActivity {
 
     public void cotizar(View view) {
         if (!llenarEnvio()) return;
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).cotizarEnvio(POJO_PedidoEnvio.getInstance()).enqueue(new Callback<Respuesta<POJO_PedidoEnvio>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).cotizarEnvio(POJO_PedidoEnvio.getInstance()).enqueue(new CallbackRespuesta<POJO_PedidoEnvio>(EnviosExpress.this) {
             @Override
-            public void onResponse(Call<Respuesta<POJO_PedidoEnvio>> call, Response<Respuesta<POJO_PedidoEnvio>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    POJO_PedidoEnvio cotizado = response.body().getData();
-                    POJO_PedidoEnvio envio = POJO_PedidoEnvio.getInstance();
-                    envio.setDistancia(cotizado.getDistancia());
-                    envio.setTiempoMin(cotizado.getTiempoMin());
-                    envio.setTiempoMax(cotizado.getTiempoMax());
-                    envio.setCostoEnvio(cotizado.getCostoEnvio());
-                    envio.setFactorEnvio(cotizado.getFactorEnvio());
-                    envio.setFactorEnvioDescripcion(cotizado.getFactorEnvioDescripcion());
-                    tv_cotizacion.setText(envio.getDistancia() + " km, " + envio.getTiempoMin() + " - " + envio.getTiempoMax() + " min.\n"
-                            + envio.getFactorEnvioDescripcion() + " (x" + envio.getFactorEnvio() + ")\n"
-                            + "Costo " + preferencias.getMoneda() + " " + envio.getCostoEnvio());
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<POJO_PedidoEnvio>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(POJO_PedidoEnvio data) {
+                POJO_PedidoEnvio envio = POJO_PedidoEnvio.getInstance();
+                envio.setDistancia(data.getDistancia());
+                envio.setTiempoMin(data.getTiempoMin());
+                envio.setTiempoMax(data.getTiempoMax());
+                envio.setCostoEnvio(data.getCostoEnvio());
+                envio.setFactorEnvio(data.getFactorEnvio());
+                envio.setFactorEnvioDescripcion(data.getFactorEnvioDescripcion());
+                tv_cotizacion.setText(envio.getDistancia() + " km, " + envio.getTiempoMin() + " - " + envio.getTiempoMax() + " min.\n"
+                        + envio.getFactorEnvioDescripcion() + " (x" + envio.getFactorEnvio() + ")\n"
+                        + "Costo " + preferencias.getMoneda() + " " + envio.getCostoEnvio());
             }
         });
     }
@@ -168,22 +145,13 @@ public class EnviosExpress extends AppCompatActivity {
             return;
         }
         if (!llenarEnvio()) return;
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).solicitarEnvio(POJO_PedidoEnvio.getInstance()).enqueue(new Callback<Respuesta<Integer>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).solicitarEnvio(POJO_PedidoEnvio.getInstance()).enqueue(new CallbackRespuesta<Integer>(EnviosExpress.this) {
             @Override
-            public void onResponse(Call<Respuesta<Integer>> call, Response<Respuesta<Integer>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    preferencias.setIdPedido(response.body().getData());
-                    Intent intent = new Intent(EnviosExpress.this, PedidoProceso.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<Integer>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(Integer data) {
+                preferencias.setIdPedido(data);
+                Intent intent = new Intent(EnviosExpress.this, PedidoProceso.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         });
     }

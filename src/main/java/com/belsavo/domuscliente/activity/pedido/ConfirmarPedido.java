@@ -2,13 +2,11 @@ package com.belsavo.domuscliente.activity.pedido;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,8 +17,8 @@ import com.belsavo.domuscliente.adapter.AdapterFormaDePagoVertical;
 import com.belsavo.domuscliente.interfaces.InterfaceTipoDePago;
 import com.belsavo.domuscliente.json.JSON_Productos;
 import com.belsavo.domuscliente.pojo.POJO_Pedido;
+import com.belsavo.domuscliente.retrofit.CallbackRespuesta;
 import com.belsavo.domuscliente.retrofit.Cliente;
-import com.belsavo.domuscliente.retrofit.Respuesta;
 import com.belsavo.domuscliente.utilis.PasoDeParametros;
 import com.belsavo.domuscliente.utilis.Preferencias;
 import com.belsavo.domuscliente.utilis.ProductoCarrito;
@@ -28,10 +26,6 @@ import com.belsavo.domuscliente.utilis.VariablesCarrito;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Confirms the cart as an order: where it goes (or pickup where the store allows it), invoice data
@@ -121,23 +115,14 @@ public class ConfirmarPedido extends AppCompatActivity implements InterfaceTipoD
             pedido.setTarjeta_id(preferencias.getIdTarjeta());
             pedido.setCvn(preferencias.getCVCTarjeta());
         }
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).realizarPedido(pedido).enqueue(new Callback<Respuesta<Integer>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).realizarPedido(pedido).enqueue(new CallbackRespuesta<Integer>(ConfirmarPedido.this) {
             @Override
-            public void onResponse(Call<Respuesta<Integer>> call, Response<Respuesta<Integer>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    preferencias.setIdPedido(response.body().getData());
-                    VariablesCarrito.vaciarCarrito();
-                    Intent i = new Intent(ConfirmarPedido.this, PedidoProceso.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(i);
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<Integer>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(Integer data) {
+                preferencias.setIdPedido(data);
+                VariablesCarrito.vaciarCarrito();
+                Intent i = new Intent(ConfirmarPedido.this, PedidoProceso.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(i);
             }
         });
     }
@@ -161,12 +146,6 @@ public class ConfirmarPedido extends AppCompatActivity implements InterfaceTipoD
             productos.add(new POJO_Pedido.Productos(linea.getIdProducto(), linea.getCantidad(), linea.getAclaracion(), grupos));
         }
         return productos;
-    }
-
-    private void msj(String mensaje) {
-        Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
-        toast.show();
     }
 
     public void atras(View view) {

@@ -1,24 +1,18 @@
 package com.belsavo.domuscliente.activity.pedido;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belsavo.domuscliente.R;
 import com.belsavo.domuscliente.json.JSON_EstadosPedido;
 import com.belsavo.domuscliente.pojo.POJO_IdPedido;
+import com.belsavo.domuscliente.retrofit.CallbackRespuesta;
 import com.belsavo.domuscliente.retrofit.Cliente;
-import com.belsavo.domuscliente.retrofit.Respuesta;
 import com.belsavo.domuscliente.utilis.Preferencias;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The order of Preferencias.getIdPedido(): store, number, date, its lines, payment method, total
@@ -37,19 +31,10 @@ public class DetallePedido extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detalle_pedido);
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).estadosDelPedido(new POJO_IdPedido(preferencias.getIdPedido())).enqueue(new Callback<Respuesta<JSON_EstadosPedido>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).estadosDelPedido(new POJO_IdPedido(preferencias.getIdPedido())).enqueue(new CallbackRespuesta<JSON_EstadosPedido>(DetallePedido.this) {
             @Override
-            public void onResponse(Call<Respuesta<JSON_EstadosPedido>> call, Response<Respuesta<JSON_EstadosPedido>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    mostrar(response.body().getData());
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<JSON_EstadosPedido>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(JSON_EstadosPedido data) {
+                mostrar(data);
             }
         });
     }
@@ -74,12 +59,6 @@ public class DetallePedido extends AppCompatActivity {
         TextView fila = new TextView(this);
         fila.setText(texto);
         lista.addView(fila);
-    }
-
-    private void msj(String mensaje) {
-        Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
-        toast.show();
     }
 
     public void atras(View view) {

@@ -15,16 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belsavo.domuscliente.R;
 import com.belsavo.domuscliente.json.JSON_Tarjeta;
 import com.belsavo.domuscliente.pojo.POJO_IdCliente;
+import com.belsavo.domuscliente.retrofit.CallbackRespuesta;
 import com.belsavo.domuscliente.retrofit.Cliente;
-import com.belsavo.domuscliente.retrofit.Respuesta;
 import com.belsavo.domuscliente.utilis.Preferencias;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The client's saved cards, for a payment method that goes through the gateway. Choosing one asks
@@ -45,19 +41,10 @@ public class MisTarjetas extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mis_tarjetas);
         lv_tarjetas = findViewById(R.id.lv_tarjetas);
-        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarTarjetas(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new Callback<Respuesta<List<JSON_Tarjeta>>>() {
+        Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).listarTarjetas(new POJO_IdCliente(preferencias.getIdUsuario())).enqueue(new CallbackRespuesta<List<JSON_Tarjeta>>(MisTarjetas.this) {
             @Override
-            public void onResponse(Call<Respuesta<List<JSON_Tarjeta>>> call, Response<Respuesta<List<JSON_Tarjeta>>> response) {
-                if (response.isSuccessful() && response.body().respuestaExitosa()) {
-                    mostrar(response.body().getData());
-                } else {
-                    msj(response.isSuccessful() ? response.body().getMensaje() : "Error Intente nuevamente");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta<List<JSON_Tarjeta>>> call, Throwable t) {
-                msj("Error, activa tus datos o una red wifi");
+            public void exito(List<JSON_Tarjeta> data) {
+                mostrar(data);
             }
         });
     }
