@@ -59,11 +59,11 @@ public class Lanzador {
             intent = shadowOf(app).getNextStartedActivity();
         }
         System.out.println("== " + pantalla.getClass().getSimpleName());
-        textos(pantalla.getWindow().getDecorView(), "");
+        imprimir(pantalla.getWindow().getDecorView());
         Dialog dialogo = ShadowDialog.getLatestDialog();
         if (dialogo != null && dialogo.isShowing()) {
             System.out.println("== diálogo");
-            textos(dialogo.getWindow().getDecorView(), "");
+            imprimir(dialogo.getWindow().getDecorView());
         }
         servidor.detener();
     }
@@ -77,16 +77,24 @@ public class Lanzador {
         }
     }
 
-    private static void textos(View vista, String sangria) {
-        if (vista.getVisibility() != View.VISIBLE) return;
-        if (vista instanceof TextView && ((TextView) vista).getText().length() > 0) {
-            System.out.println(sangria + ((TextView) vista).getText());
+    private static void imprimir(View vista) {
+        for (String texto : textos(vista)) {
+            if (!texto.isEmpty()) System.out.println(texto);
         }
+    }
+
+    /** The texts of the shown views under this one, in layout order. */
+    public static List<String> textos(View vista) {
+        List<String> textos = new ArrayList<>();
+        juntar(vista, textos);
+        return textos;
+    }
+
+    private static void juntar(View vista, List<String> textos) {
+        if (vista.getVisibility() != View.VISIBLE) return;
+        if (vista instanceof TextView) textos.add(((TextView) vista).getText().toString());
         if (vista instanceof ViewGroup) {
-            ViewGroup grupo = (ViewGroup) vista;
-            for (int i = 0; i < grupo.getChildCount(); i++) {
-                textos(grupo.getChildAt(i), sangria);
-            }
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) juntar(((ViewGroup) vista).getChildAt(i), textos);
         }
     }
 }

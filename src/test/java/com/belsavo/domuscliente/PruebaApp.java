@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import servidor.Lanzador;
 import servidor.ServidorStub;
 
 /**
@@ -148,16 +148,6 @@ public abstract class PruebaApp {
 
     /** The texts a screen shows, in layout order. */
     protected static List<String> textos(Activity activity) {
-        List<String> textos = new ArrayList<>();
-        juntar(activity.getWindow().getDecorView(), textos);
-        return textos;
-    }
-
-    private static void juntar(View vista, List<String> textos) {
-        if (vista.getVisibility() != View.VISIBLE) return;
-        if (vista instanceof TextView) textos.add(((TextView) vista).getText().toString());
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) juntar(((ViewGroup) vista).getChildAt(i), textos);
-        }
+        return Lanzador.textos(activity.getWindow().getDecorView());
     }
 }

@@ -40,9 +40,6 @@ public class JSON_Productos {
     }
 
     public static class Categoriasproducto {
-        @SerializedName("id")
-        @Expose
-        private Integer id;
         @SerializedName("nombre")
         @Expose
         private String nombre;

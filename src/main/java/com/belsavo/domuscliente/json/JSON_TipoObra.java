@@ -9,9 +9,6 @@ import java.util.List;
  * Gson model of a work type of the materials calculator with its obras.
  */
 public class JSON_TipoObra {
-    @SerializedName("id")
-    @Expose
-    private Integer id;
     @SerializedName("nombre")
     @Expose
     private String nombre;
@@ -21,10 +18,6 @@ public class JSON_TipoObra {
     @SerializedName("obras")
     @Expose
     private List<Obra> obras;
-
-    public Integer getId() {
-        return id;
-    }
 
     public String getNombre() {
         return nombre;
