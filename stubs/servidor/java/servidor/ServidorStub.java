@@ -252,7 +252,8 @@ public class ServidorStub {
             double monto = producto.get("precio").getAsDouble() * linea.get("cantidad").getAsInt();
             for (JsonElement g : linea.getAsJsonArray("obligatoriosextras")) {
                 for (JsonElement o : g.getAsJsonObject().getAsJsonArray("opciones")) {
-                    monto += precioOpcion(producto, o.getAsJsonObject().get("id").getAsInt()) * o.getAsJsonObject().get("cantidad").getAsInt();
+                    monto += precioOpcion(producto, o.getAsJsonObject().get("id").getAsInt()) * o.getAsJsonObject().get("cantidad").getAsInt()
+                            * linea.get("cantidad").getAsInt();
                 }
             }
             JsonObject guardada = new JsonObject();

@@ -113,6 +113,10 @@ public class CarritoTest extends PruebaApp {
         filas(filas(), R.id.card_carrito_info_nombre);
         filas().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_producto_item_positivo).performClick();
         assertEquals(10, VariablesCarrito.CANTIDAD);
+        filas(filas(), R.id.card_carrito_info_nombre);
+        filas().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_producto_item_positivo).performClick();
+        assertEquals(Arrays.asList(null, "10"), filas(filas(), R.id.card_carrito_info_cantidad));
+        assertEquals(Arrays.asList(null, "Bs 80.0"), filas(filas(), R.id.card_carrito_info_precio));
 
         assertTrue(!agregar("Pizza Napolitana", 13, 45, 1, 1));
         assertEquals("No puede agregar más productos el limite es 10 por cada pedido", mensajeDelDialogo());
@@ -148,7 +152,7 @@ public class CarritoTest extends PruebaApp {
 
         agregar("Gaseosa", 12, 8, 1, 2);
         comercio.findViewById(R.id.bt_carrito_confirmar).performClick();
-        assertEquals(comercio.getString(R.string.activity_comercio_alert_mensaje3) + "Bs 30", mensajeDelDialogo());
+        assertEquals("El pedido mínimo es Bs 30", mensajeDelDialogo());
 
         agregar("Pizza Margarita", 11, 40, 1, 1);
         comercio.findViewById(R.id.bt_carrito_confirmar).performClick();

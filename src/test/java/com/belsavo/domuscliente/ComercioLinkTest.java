@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belsavo.domuscliente.activity.MenuPrincipal;
 import com.belsavo.domuscliente.activity.UbicacionClienteHuawei;
 import com.belsavo.domuscliente.activity.comercio.ComercioLink;
 import com.belsavo.domuscliente.activity.comercio.Producto;
+import com.belsavo.domuscliente.activity.pedido.ConfirmarPedido;
 import com.belsavo.domuscliente.utilis.PasoDeParametros;
+import com.belsavo.domuscliente.utilis.ProductoCarrito;
+import com.belsavo.domuscliente.utilis.VariablesCarrito;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 public class ComercioLinkTest extends PruebaApp {
 
@@ -41,7 +47,30 @@ public class ComercioLinkTest extends PruebaApp {
         assertTrue(PasoDeParametros.agregarCarrito);
         assertEquals(1, (int) preferencias.getIdComercio());
         assertTrue(preferencias.getPagoOnline());
+        assertEquals("10 Bs", ((TextView) comercio.findViewById(R.id.tv_producto_precio)).getText().toString());
         assertEquals(null, shadowOf(comercio).getNextStartedActivity());
+    }
+
+    @Test
+    public void elIdYElPagoEnLineaSonDelComercioCargadoAunqueEsteCerrado() throws Exception {
+        ComercioLink roma = abrir("https://shop.example/link/app/pizzeria-roma");
+        esperar(() -> titulo(roma).equals("Pizzería Roma"));
+        ComercioLink cerrado = abrir("https://shop.example/link/app/farmacia-salud");
+        esperar(() -> titulo(cerrado).equals("Farmacia Salud"));
+        assertEquals(2, (int) preferencias.getIdComercio());
+        assertEquals(View.GONE, cerrado.findViewById(R.id.ll_pago_online).getVisibility());
+    }
+
+    @Test
+    public void elPesoDelCarritoSeCobraConLosFactoresDelComercioDelEnlace() throws Exception {
+        ComercioLink comercio = abrir("https://shop.example/link/app/pizzeria-roma");
+        esperar(() -> titulo(comercio).equals("Pizzería Roma"));
+        VariablesCarrito.getInstance("Bs").insertarProducto(new ProductoCarrito("Gaseosa", "12", 8, 4, "", 12, "",
+                new ArrayList<>(), 8, "", 2), comercio);
+        comercio.findViewById(R.id.bt_carrito_confirmar).performClick();
+        ConfirmarPedido confirmar = Robolectric.buildActivity(ConfirmarPedido.class, shadowOf(comercio).getNextStartedActivity()).setup().get();
+        assertEquals("Bs 22.0", ((TextView) confirmar.findViewById(R.id.tv_confirmar_envio)).getText().toString());
+        assertEquals("Bs 54.0", ((TextView) confirmar.findViewById(R.id.tv_confirmar_total)).getText().toString());
     }
 
     @Test

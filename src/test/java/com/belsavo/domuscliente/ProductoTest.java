@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsavo.domuscliente.activity.comercio.Comercio;
 import com.belsavo.domuscliente.activity.comercio.Producto;
+import com.belsavo.domuscliente.activity.pedido.ConfirmarPedido;
+import com.belsavo.domuscliente.activity.pedido.DetallePedido;
 import com.belsavo.domuscliente.utilis.ProductoCarrito;
 import com.belsavo.domuscliente.utilis.VariablesCarrito;
 
@@ -87,15 +89,24 @@ public class ProductoTest extends PruebaApp {
         assertEquals("Familiar, Queso extra", linea.getDetalleTotal());
         assertEquals("Bien cocida", linea.getAclaracion());
         assertEquals(2, VariablesCarrito.CANTIDAD);
-        assertEquals(100.0, VariablesCarrito.PRECIO, 0);
+        assertEquals(120.0, VariablesCarrito.PRECIO, 0);
 
         Intent pedido = shadowOf(comercio).getNextStartedActivityForResult().intent;
         shadowOf(comercio).receiveResult(pedido, Activity.RESULT_OK, null);
         controlador.pause().resume();
         RecyclerView carrito = comercio.findViewById(R.id.rv_carrito_info);
         assertEquals(Arrays.asList(null, "Pizza Margarita"), filas(carrito, R.id.card_carrito_info_nombre));
-        assertEquals("Bs 100.0", ((TextView) comercio.findViewById(R.id.tv_carrito_total)).getText().toString());
+        assertEquals("Bs 120.0", ((TextView) comercio.findViewById(R.id.tv_carrito_total)).getText().toString());
         assertEquals("8.0 Bs", ((TextView) comercio.findViewById(R.id.tv_producto_precio)).getText().toString());
+
+        shadowOf(comercio).clearNextStartedActivities();
+        comercio.findViewById(R.id.bt_carrito_confirmar).performClick();
+        ConfirmarPedido confirmar = abrirSiguiente(comercio);
+        ((EditText) confirmar.findViewById(R.id.et_confirmar_billete)).setText("200");
+        confirmar.findViewById(R.id.bt_confirmar_pedido).performClick();
+        esperar(() -> shadowOf(confirmar).peekNextStartedActivity() != null);
+        DetallePedido detalle = Robolectric.buildActivity(DetallePedido.class).setup().get();
+        esperar(() -> textos(detalle).contains("2 x Pizza Margarita   Bs 120.0"));
     }
 
     @Test

@@ -64,6 +64,7 @@ public abstract class PruebaApp {
         PasoDeParametros.formaPagoAlreadySelected = false;
         PasoDeParametros.posMetodoPAGO = 0;
         PasoDeParametros.json_estadosPedido = null;
+        PasoDeParametros.factorPesoList = null;
     }
 
     @After

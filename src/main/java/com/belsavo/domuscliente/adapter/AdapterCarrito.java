@@ -123,8 +123,8 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
                 // Adds one unit and sends the new quantity, keyed by product code, to the cart
-                // held by VariablesCarrito. The minus icon is shown because the count is now above
-                // 1, and notifyDataSetChanged rebinds so the line total is recomputed.
+                // held by VariablesCarrito; when the cart refuses it, the unit is taken back.
+                // notifyDataSetChanged rebinds so the count, icon and line total are recomputed.
                 eventViewHolder.positivo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -133,7 +133,9 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         itemController.getProducto().getPrecioProducto();
                         eventViewHolder.cantidad.setText("" + itemController.getProducto().getCantidad());
                         eventViewHolder.negativo.setBackgroundResource(R.drawable.ic_menos);
-                        mCarrito.actualizarCantidadEnProducto(itemController.getProducto().getCodigo(), itemController.getProducto().getCantidad(), context);
+                        if (!mCarrito.actualizarCantidadEnProducto(itemController.getProducto().getCodigo(), itemController.getProducto().getCantidad(), context)) {
+                            itemController.getProducto().setCantidad(itemController.getProducto().getCantidad() - 1);
+                        }
                         notifyDataSetChanged();
                     }
                 });

@@ -105,6 +105,9 @@ public class JSON_ComercioLink {
         @SerializedName("formasPago")
         @Expose
         private List<JSON_Productos.FormasPago> formasPago;
+        @SerializedName("factorPesos")
+        @Expose
+        private List<JSON_Productos.FactorPeso> factorPesos;
 
         public Integer getId() {
             return id;
@@ -228,6 +231,10 @@ public class JSON_ComercioLink {
 
         public List<JSON_Productos.FormasPago> getFormasPago() {
             return formasPago;
+        }
+
+        public List<JSON_Productos.FactorPeso> getFactorPesos() {
+            return factorPesos;
         }
     }
 }

@@ -105,7 +105,7 @@ public class VariablesCarrito extends Activity {
     }
 
 
-    public void actualizarCantidadEnProducto(String productoCodigo, int cantidad, Context context) {
+    public boolean actualizarCantidadEnProducto(String productoCodigo, int cantidad, Context context) {
         int _limit;
         if (PasoDeParametros.modelComercio.getMaximo_productos()!=0){
             _limit= PasoDeParametros.modelComercio.getMaximo_productos();
@@ -119,9 +119,10 @@ public class VariablesCarrito extends Activity {
         if (CANTIDAD - carritoList.get(_index).getCantidad() + cantidad <= _limit) {
             carritoList.get(_index).setCantidad(cantidad);
             actualizarCantidadPrecio();
-        } else {
-            alertDialog("No puede agregar más productos el limite es "+PasoDeParametros.modelComercio.getMaximo_productos() +" por cada pedido",context);
+            return true;
         }
+        alertDialog("No puede agregar más productos el limite es "+PasoDeParametros.modelComercio.getMaximo_productos() +" por cada pedido",context);
+        return false;
     }
 
     public void eliminarProducto(String productoCodigo) {
@@ -170,8 +171,8 @@ public class VariablesCarrito extends Activity {
 
     /**
      * The totals are reset and then summed again from the list. Extra options with cantidad > 0
-     * add precio × cantidad once per line, not times the line's quantity. For example, 10.0 × 2
-     * plus one option at 1.5 gives 21.5.
+     * add precio × cantidad for each unit of the line. For example, 10.0 × 2 plus one option at
+     * 1.5 gives 23.0.
      */
     public static void actualizarCantidadPrecio() {
         PRECIO = 0.0;
@@ -185,7 +186,7 @@ public class VariablesCarrito extends Activity {
             for (int a = 0; a < carritoList.get(i).getListObligatoriosExtra().size(); a++) {
                 for (int b = 0; b < carritoList.get(i).getListObligatoriosExtra().get(a).getOpciones().size(); b++) {
                     if (carritoList.get(i).getListObligatoriosExtra().get(a).getOpciones().get(b).getCantidad() > 0) {
-                        PRECIO = PRECIO + (carritoList.get(i).getListObligatoriosExtra().get(a).getOpciones().get(b).getPrecio() * carritoList.get(i).getListObligatoriosExtra().get(a).getOpciones().get(b).getCantidad());
+                        PRECIO = PRECIO + (carritoList.get(i).getListObligatoriosExtra().get(a).getOpciones().get(b).getPrecio() * carritoList.get(i).getListObligatoriosExtra().get(a).getOpciones().get(b).getCantidad() * carritoList.get(i).getCantidad());
                     }
                 }
             }

@@ -259,6 +259,12 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                                         respuesta.getData().getComercio().getRecoger_pedido(),
                                         respuesta.getData().getComercio().getEnvio_gratis(),
                                         respuesta.getData().getComercio().getMaximo_productos());
+                                PasoDeParametros.factorPesoList = respuesta.getData().getComercio().getFactorPesos();
+                                // The commerce id and the online payment flag are saved and shown
+                                // for the commerce just loaded, open or closed.
+                                preferencias.setIdComercio(respuesta.getData().getComercio().getId());
+                                preferencias.setPagoOnline(respuesta.getData().getComercio().getConTarjeta() == 1);
+                                ll_pago_online.setVisibility(preferencias.getPagoOnline() ? View.VISIBLE : View.GONE);
                                 // Orders are allowed only if estado is not "cerrado" and
                                 // cerradoporhoy is not 1. Otherwise agregarCarrito is false and
                                 // the products can only be viewed.
@@ -266,15 +272,6 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
 
                                     preferencias.setEmite_factura(respuesta.getData().getComercio().getEmiteFactura() == 1);
                                     PasoDeParametros.agregarCarrito = true;
-                                    // The commerce id and the online payment flag are saved only
-                                    // for an open commerce. A closed one leaves the previous
-                                    // values in preferences.
-                                    preferencias.setIdComercio(respuesta.getData().getComercio().getId());
-                                    if(respuesta.getData().getComercio().getConTarjeta() == 1){
-                                        preferencias.setPagoOnline(true);
-                                    }else{
-                                        preferencias.setPagoOnline(false);
-                                    }
                                 }else{
                                     PasoDeParametros.agregarCarrito = false;
                                     // When both conditions hold, the "closed for today" dialog
@@ -321,8 +318,8 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                                     // The delivery label depends on the cart total. At or above
                                     // the promo threshold, the full price shows unless price minus
                                     // discount is 0 or less, or envio_gratis is 1; then it shows
-                                    // "Envío gratis". Below the threshold it shows price minus
-                                    // preciofactor: 10 - 3 gives "7".
+                                    // "Envío gratis". Below the threshold it shows the price, as
+                                    // Comercio's header does: 10 gives "10".
                                     if(VariablesCarrito.PRECIO >= PasoDeParametros.modelComercio.getMonto_minimo_promo() ){
                                         if(PasoDeParametros.modelComercio.getPrecio() - PasoDeParametros.modelComercio.getDescuento_envio() > 0 && PasoDeParametros.modelComercio.getEnvio_gratis() != 1){
                                             tv_precio.setText(respuesta.getData().getComercio().getPrecio() + " "+ preferencias.getMoneda());
@@ -331,7 +328,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                                         }
 
                                     }else{
-                                        tv_precio.setText((PasoDeParametros.modelComercio.getPrecio() - PasoDeParametros.modelComercio.getPreciofactor()) +" "+ preferencias.getMoneda());
+                                        tv_precio.setText(PasoDeParametros.modelComercio.getPrecio() +" "+ preferencias.getMoneda());
                                     }
 
                                     tv_nombre.setText(respuesta.getData().getComercio().getNombre());
@@ -564,8 +561,8 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
         tv_carrito.setOnClickListener(this);
         rl_carrito.setOnClickListener(this);
 
-        // This shows the online payment flag saved before this load. cargar updates the preference
-        // only after the response arrives.
+        // This shows the online payment flag saved before this load. cargar shows the loaded
+        // commerce's flag once the response arrives.
         if (preferencias.getPagoOnline()) {
             ll_pago_online.setVisibility(View.VISIBLE);
 
@@ -835,8 +832,8 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
         }else{
             iv_comercioFavorito.setBackgroundResource(R.drawable.ic_un_like);
         }
-        // The favorite request uses the commerce id saved in preferences, which cargar writes only
-        // for an open commerce.
+        // The favorite request uses the commerce id saved in preferences, which cargar writes for
+        // the commerce it loads.
         POJO_AgregarFavoritoComercio pojo_comercios = new POJO_AgregarFavoritoComercio(preferencias.getIdComercio(), preferencias.getIdUsuario());
         Call<Respuesta<Boolean>> call = Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).agregarFavorito(pojo_comercios);
         call.enqueue(new Callback<Respuesta<Boolean>>() {
