@@ -42,6 +42,7 @@ public class Lanzador {
         preferencias.setIdUsuario(1);
         preferencias.setToken("sesion-demo");
         preferencias.setMoneda("Bs");
+        preferencias.setTelefonos("59170000010,59170000011");
         preferencias.setDireccion("Av. Busch 123");
         preferencias.setLat(-17.78f);
         preferencias.setLng(-63.185f);

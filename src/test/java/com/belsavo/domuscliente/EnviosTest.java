@@ -102,6 +102,18 @@ public class EnviosTest extends PruebaApp {
     }
 
     @Test
+    public void cambiarElDestinoTrasCotizarPideOtraCotizacion() throws Exception {
+        EnviosExpress envios = abrir(3);
+        elegirDestino(envios, 2);
+        envios.findViewById(R.id.bt_envios_cotizar).performClick();
+        esperar(() -> !cotizacion(envios).isEmpty());
+        elegirDestino(envios, 1);
+        envios.findViewById(R.id.bt_envios_solicitar).performClick();
+        assertEquals("Primero cotiza el envío", ultimoToast());
+        assertNull(shadowOf(envios).getNextStartedActivity());
+    }
+
+    @Test
     public void elServidorRechazaUnDestinoIgualAlOrigen() throws Exception {
         EnviosExpress envios = abrir(3);
         elegirDestino(envios, 1);

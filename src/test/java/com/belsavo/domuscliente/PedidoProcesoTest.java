@@ -128,7 +128,6 @@ public class PedidoProcesoTest extends PruebaApp {
 
     @Test
     public void elCallCenterListaLosTelefonosYEscribeAlElegido() throws Exception {
-        preferencias.setTelefonos("59170000010,59170000011");
         PedidoProceso pedido = abrir(100);
         pedido.findViewById(R.id.tv_call_center).performClick();
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();

@@ -40,7 +40,8 @@ import servidor.ServidorStub;
 
 /**
  * Base of the tests: a fresh stand-in server for each test, Preferencias pointed at it with a
- * signed-in client and a saved location, an empty cart and no payment method chosen yet.
+ * signed-in client (its call-center numbers too) and a saved location, an empty cart and no
+ * payment method chosen yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PruebaApp {
@@ -57,6 +58,7 @@ public abstract class PruebaApp {
         preferencias.setBaseArchivos(servidor.getBaseUrl());
         preferencias.setIdUsuario(1);
         preferencias.setMoneda("Bs");
+        preferencias.setTelefonos("59170000010,59170000011");
         preferencias.setDireccion("Av. Busch 123");
         preferencias.setLat(-17.78f);
         preferencias.setLng(-63.185f);

@@ -92,7 +92,7 @@ public class UbicacionTest extends PruebaApp {
     }
 
     @Test
-    public void guardarUnLugarLoListaYSeleccionarloMueveElMapa() throws Exception {
+    public void guardarUnLugarLoListaYSeleccionarloLlevaSuPuntoYSuDireccion() throws Exception {
         conGooglePlay();
         UbicacionCliente ubicacion = esperarLugares(Robolectric.buildActivity(UbicacionCliente.class).setup().get());
         assertEquals(List.of("Casa", "Oficina"), filas(lugares(ubicacion), R.id.card_lugar_favorito_nombre));
@@ -113,6 +113,10 @@ public class UbicacionTest extends PruebaApp {
         lugares(ubicacion).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selecionar).performClick();
         assertEquals(-17.785, mapa.getCameraPosition().target.latitude, 1e-9);
         assertEquals(-63.18, mapa.getCameraPosition().target.longitude, 1e-9);
+        assertEquals("Piso 3", ((EditText) ubicacion.findViewById(R.id.et_ubicacion_referencia)).getText().toString());
+        ubicacion.findViewById(R.id.bt_ubicacion_confirmar).performClick();
+        assertEquals("Calle Sucre 45", preferencias.getDireccion());
+        assertEquals(-17.785, preferencias.getLat(), 1e-5);
     }
 
     @Test

@@ -94,6 +94,8 @@ public class UbicacionCliente extends AppCompatActivity implements InterfaceMap 
     @Override
     public void ubicacion(JSON_LugaresFavoritos lugar) {
         moverMapa(Double.parseDouble(lugar.getLatitud()), Double.parseDouble(lugar.getLongitud()));
+        et_direccion.setText(lugar.getDireccion());
+        et_referencia.setText(lugar.getReferencia());
     }
 
     private void cargarLugares() {

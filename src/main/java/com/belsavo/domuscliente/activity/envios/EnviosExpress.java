@@ -30,7 +30,7 @@ import java.util.List;
  * An express shipment of the category chosen in the menu (its tipo is the rubro): from the saved
  * location to one of the client's favourite places. "Cotizar" fills the shared POJO_PedidoEnvio
  * and shows the server's quote; "solicitar" sends the quoted shipment, which PedidoProceso then
- * follows.
+ * follows, and asks for a new quote when the destination changed after it.
  */
 public class EnviosExpress extends AppCompatActivity {
     Preferencias preferencias;
@@ -39,6 +39,8 @@ public class EnviosExpress extends AppCompatActivity {
             et_descripcion, et_valor, et_nit, et_razon;
     TextView tv_cotizacion;
     List<JSON_LugaresFavoritos> lugares = new ArrayList<>();
+    /** The destination (spinner position) of the quote shown; -1 before any quote. */
+    int destinoCotizado = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,10 +124,12 @@ public class EnviosExpress extends AppCompatActivity {
 
     public void cotizar(View view) {
         if (!llenarEnvio()) return;
+        final int destino = sp_destino.getSelectedItemPosition();
         Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).cotizarEnvio(POJO_PedidoEnvio.getInstance()).enqueue(new CallbackRespuesta<POJO_PedidoEnvio>(EnviosExpress.this) {
             @Override
             public void exito(POJO_PedidoEnvio data) {
                 POJO_PedidoEnvio envio = POJO_PedidoEnvio.getInstance();
+                destinoCotizado = destino;
                 envio.setDistancia(data.getDistancia());
                 envio.setTiempoMin(data.getTiempoMin());
                 envio.setTiempoMax(data.getTiempoMax());
@@ -140,7 +144,7 @@ public class EnviosExpress extends AppCompatActivity {
     }
 
     public void solicitar(View view) {
-        if (POJO_PedidoEnvio.getInstance().getCostoEnvio().isEmpty()) {
+        if (POJO_PedidoEnvio.getInstance().getCostoEnvio().isEmpty() || sp_destino.getSelectedItemPosition() != destinoCotizado) {
             msj("Primero cotiza el envío");
             return;
         }
