@@ -249,17 +249,16 @@ public class ServidorStub {
             JsonObject linea = p.getAsJsonObject();
             JsonObject producto = productoDe(comercio, linea.get("id").getAsInt());
             if (producto == null) return error("Producto no encontrado");
-            double monto = producto.get("precio").getAsDouble() * linea.get("cantidad").getAsInt();
+            double unidad = producto.get("precio").getAsDouble();
             for (JsonElement g : linea.getAsJsonArray("obligatoriosextras")) {
                 for (JsonElement o : g.getAsJsonObject().getAsJsonArray("opciones")) {
-                    monto += precioOpcion(producto, o.getAsJsonObject().get("id").getAsInt()) * o.getAsJsonObject().get("cantidad").getAsInt()
-                            * linea.get("cantidad").getAsInt();
+                    unidad += precioOpcion(producto, o.getAsJsonObject().get("id").getAsInt()) * o.getAsJsonObject().get("cantidad").getAsInt();
                 }
             }
             JsonObject guardada = new JsonObject();
             guardada.add("cantidad", linea.get("cantidad"));
             guardada.add("nombre", producto.get("nombre"));
-            guardada.addProperty("monto", monto);
+            guardada.addProperty("monto", unidad * linea.get("cantidad").getAsInt());
             lineas.add(guardada);
         }
         boolean recoger = pedido.get("idtipopedido").getAsInt() == 2;
