@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsavo.domuscliente.activity.comercio.BuscarComercio;
 import com.belsavo.domuscliente.activity.comercio.Comercio;
 import com.belsavo.domuscliente.activity.comercio.Producto;
+import com.belsavo.domuscliente.adapter.AdapterProductoBusqueda;
 import com.belsavo.domuscliente.utilis.PasoDeParametros;
 
 import org.junit.Test;
@@ -102,6 +103,12 @@ public class BuscarComercioTest extends PruebaApp {
         campo.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         esperar(() -> filas(lista(buscar), R.id.card_tv_producto_nombre).equals(List.of("Alcohol en gel")));
         assertEquals(List.of("Farmacia Salud"), filas(lista(buscar), R.id.card_tv_producto_detalle));
+
+        servidor.detener();
+        campo.setText("pan");
+        campo.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        esperar(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(lista(buscar).getAdapter() instanceof AdapterProductoBusqueda);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -63,11 +64,34 @@ public class CalculadoraTest extends PruebaApp {
     @Test
     public void elCampoFiltraLosTiposDeObra() throws Exception {
         RecyclerView lista = obras();
-        assertEquals(List.of("Pisos", "Losas", "Muros"), filas(lista, R.id.card_tv_nombre_categoria));
+        assertEquals(List.of("Pisos", "Losas", "Muros", "Techos"), filas(lista, R.id.card_tv_nombre_categoria));
         ((EditText) menu.findViewById(R.id.et_menu_filtrar)).setText("LO");
         esperar(() -> filas(lista, R.id.card_tv_nombre_categoria).equals(List.of("Losas")));
         ((EditText) menu.findViewById(R.id.et_menu_filtrar)).setText("");
-        esperar(() -> filas(lista, R.id.card_tv_nombre_categoria).size() == 3);
+        esperar(() -> filas(lista, R.id.card_tv_nombre_categoria).size() == 4);
+    }
+
+    @Test
+    public void unTipoSinObrasLoAvisaSinAbrirLaCalculadora() throws Exception {
+        assertEquals(null, calculadora(3));
+        assertEquals("Registrar una Obra", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void elegirUnaObraPorVolumenMuestraSusCamposYCalculaConElla() throws Exception {
+        Dialog dialogo = calculadora(2);
+        assertEquals(View.VISIBLE, dialogo.findViewById(R.id.ll_tipo_categoria_1).getVisibility());
+        ((Spinner) dialogo.findViewById(R.id.sp_tipo_techo)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, dialogo.findViewById(R.id.ll_tipo_categoria_1).getVisibility());
+        assertEquals(View.VISIBLE, dialogo.findViewById(R.id.ll_tipo_categoria_2).getVisibility());
+        medir(dialogo, R.id.et_largo_m3, 2, R.id.et_ancho_m3, 3, R.id.et_alto_m3, 1);
+        assertEquals("6.0 m3", total(dialogo));
+        assertEquals(1, ((RecyclerView) dialogo.findViewById(R.id.rv_medicion)).getAdapter().getItemCount());
+        dialogo.findViewById(R.id.btn_calcular_materiales).performClick();
+        esperar(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        ArrayList<JSON_Calcular> lista = shadowOf(menu).getNextStartedActivity().getParcelableArrayListExtra("lista");
+        assertEquals(45.0, lista.get(0).getCantidadTamanio(), 1e-9);
     }
 
     @Test
@@ -116,6 +140,11 @@ public class CalculadoraTest extends PruebaApp {
     public void camposVaciosNadaQueCalcularYErrorDelServidor() throws Exception {
         Dialog dialogo = calculadora(0);
         dialogo.findViewById(R.id.btn_agregar_medicion).performClick();
+        assertEquals("Ingrese los datos", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) dialogo.findViewById(R.id.et_ancho_m2)).setText("2");
+        ((EditText) dialogo.findViewById(R.id.et_largo_m2)).setText(".");
+        assertEquals("", ((EditText) dialogo.findViewById(R.id.et_area)).getText().toString());
+        medir(dialogo);
         assertEquals("Ingrese los datos", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         medir(dialogo, R.id.et_largo_m2, 2, R.id.et_ancho_m2, 2);

@@ -121,6 +121,9 @@ public class CarritoTest extends PruebaApp {
         assertTrue(!agregar("Pizza Napolitana", 13, 45, 1, 1));
         assertEquals("No puede agregar más productos el limite es 10 por cada pedido", mensajeDelDialogo());
         assertEquals(10, VariablesCarrito.CANTIDAD);
+
+        assertTrue(agregar("Gaseosa", 12, 8, 3, 2));
+        assertEquals(3, VariablesCarrito.CANTIDAD);
     }
 
     @Test

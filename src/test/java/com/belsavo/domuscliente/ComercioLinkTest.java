@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belsavo.domuscliente.activity.MenuPrincipal;
 import com.belsavo.domuscliente.activity.UbicacionClienteHuawei;
+import com.belsavo.domuscliente.activity.comercio.Comercio;
 import com.belsavo.domuscliente.activity.comercio.ComercioLink;
 import com.belsavo.domuscliente.activity.comercio.Producto;
 import com.belsavo.domuscliente.activity.pedido.ConfirmarPedido;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 public class ComercioLinkTest extends PruebaApp {
@@ -36,6 +40,15 @@ public class ComercioLinkTest extends PruebaApp {
 
     private static String titulo(ComercioLink comercio) {
         return ((TextView) comercio.findViewById(R.id.tv_producto_titulo_empresa)).getText().toString();
+    }
+
+    /** Opens Roma's link and puts that many Gaseosa in the cart. */
+    private ComercioLink romaConGaseosas(int cantidad) throws Exception {
+        ComercioLink roma = abrir("https://shop.example/link/app/pizzeria-roma");
+        esperar(() -> titulo(roma).equals("Pizzería Roma"));
+        VariablesCarrito.getInstance("Bs").insertarProducto(new ProductoCarrito("Gaseosa", "12", 8, cantidad, "", 12, "",
+                new ArrayList<>(), 8, "", 2), roma);
+        return roma;
     }
 
     @Test
@@ -63,10 +76,7 @@ public class ComercioLinkTest extends PruebaApp {
 
     @Test
     public void elPesoDelCarritoSeCobraConLosFactoresDelComercioDelEnlace() throws Exception {
-        ComercioLink comercio = abrir("https://shop.example/link/app/pizzeria-roma");
-        esperar(() -> titulo(comercio).equals("Pizzería Roma"));
-        VariablesCarrito.getInstance("Bs").insertarProducto(new ProductoCarrito("Gaseosa", "12", 8, 4, "", 12, "",
-                new ArrayList<>(), 8, "", 2), comercio);
+        ComercioLink comercio = romaConGaseosas(4);
         comercio.findViewById(R.id.bt_carrito_confirmar).performClick();
         ConfirmarPedido confirmar = Robolectric.buildActivity(ConfirmarPedido.class, shadowOf(comercio).getNextStartedActivity()).setup().get();
         assertEquals("Bs 22.0", ((TextView) confirmar.findViewById(R.id.tv_confirmar_envio)).getText().toString());
@@ -95,6 +105,35 @@ public class ComercioLinkTest extends PruebaApp {
         esperar(() -> titulo(porHoy).equals("Panadería Trigo"));
         assertEquals("Este comercio\nestá cerrado por hoy", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertFalse(PasoDeParametros.agregarCarrito);
+        assertFalse(preferencias.getPuntosComercio());
+    }
+
+    @Test
+    public void abrirLosComerciosPorPrimeraVezConElCarritoLlenoMuestraSuTotal() throws Exception {
+        romaConGaseosas(2);
+        // Neither screen has been opened yet in this process.
+        Comercio.total = null;
+        ComercioLink.total = null;
+        Comercio comercio = abrirComercio("Pizzería Roma");
+        assertEquals("Bs 16.0", ((TextView) comercio.findViewById(R.id.tv_carrito_total)).getText().toString());
+        ComercioLink.total = null;
+        ComercioLink enlace = abrir("https://shop.example/link/app/pizzeria-roma");
+        assertEquals("Bs 16.0", ((TextView) enlace.findViewById(R.id.tv_carrito_total)).getText().toString());
+    }
+
+    @Test
+    public void favoritoYConfirmarAntesDeCargarElComercioNoHacenNada() throws Exception {
+        romaConGaseosas(4);
+        // A server that takes the request and never answers it.
+        ServerSocket mudo = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        preferencias.setBaseUrl("http://127.0.0.1:" + mudo.getLocalPort() + "/api/");
+        ComercioLink cargando = abrir("https://shop.example/link/app/pizzeria-roma");
+        cargando.findViewById(R.id.cardComercioFavorito).performClick();
+        cargando.findViewById(R.id.bt_carrito_confirmar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(cargando).getNextStartedActivity());
+        mudo.close();
+        esperar(cargando::isFinishing);
     }
 
     @Test

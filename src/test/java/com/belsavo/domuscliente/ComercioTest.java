@@ -30,7 +30,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ComercioTest extends PruebaApp {
 
@@ -50,6 +52,27 @@ public class ComercioTest extends PruebaApp {
         assertEquals(2, ((ViewPager) comercio.findViewById(R.id.vp_imagenes_login)).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) comercio.findViewById(R.id.view_pager_indicator_login)).getChildCount());
         assertTrue(preferencias.getComercioPermiteRecogerEnTienda());
+    }
+
+    private static Set<Thread> temporizadores() {
+        Set<Thread> hilos = new HashSet<>();
+        for (Thread hilo : Thread.getAllStackTraces().keySet()) {
+            if (hilo.getName().startsWith("Timer-")) hilos.add(hilo);
+        }
+        return hilos;
+    }
+
+    @Test
+    public void cerrarElComercioDetieneElPaseDeBanners() throws Exception {
+        Set<Thread> antes = temporizadores();
+        abrirComercio("Pizzería Roma");
+        Set<Thread> pase = temporizadores();
+        pase.removeAll(antes);
+        assertEquals(1, pase.size());
+        controlador.pause().stop().destroy();
+        Thread hilo = pase.iterator().next();
+        hilo.join(5000);
+        assertFalse(hilo.isAlive());
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.belsavo.domuscliente;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +54,15 @@ public class MenuPrincipalTest extends PruebaApp {
 
         tocarFila(lista, 2);
         assertNull(shadowOf(menu).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        int alto = lista.findViewHolderForAdapterPosition(0).itemView.getLayoutParams().height;
+        assertTrue(alto > 0);
+        lista.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(alto, lista.findViewHolderForAdapterPosition(0).itemView.getLayoutParams().height);
+        RecyclerView.ViewHolder espaciador = lista.findViewHolderForAdapterPosition(2);
+        ((RecyclerView.Adapter) lista.getAdapter()).bindViewHolder(espaciador, 3);
+        assertEquals(View.VISIBLE, espaciador.itemView.getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belsavo.domuscliente;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,10 @@ public class PedidosTest extends PruebaApp {
         tocarFila(lista, 4);
         assertEquals(DetallePedido.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertEquals(98, (int) preferencias.getIdPedido());
+        RecyclerView.ViewHolder entregado = lista.findViewHolderForAdapterPosition(4);
+        ((RecyclerView.Adapter) lista.getAdapter()).bindViewHolder(entregado, 0);
+        assertEquals("En curso", ((TextView) entregado.itemView.findViewById(R.id.card_pedido_estado)).getText().toString());
+        assertNull(entregado.itemView.findViewById(R.id.card_pedido_estado).getBackground());
     }
 
     @Test
@@ -125,6 +130,7 @@ public class PedidosTest extends PruebaApp {
         tocar(otra, AlertDialog.BUTTON_POSITIVE);
         assertEquals("tok_master_1", preferencias.getIdTarjeta());
         assertEquals("456", preferencias.getCVCTarjeta());
+        assertFalse(app.getSharedPreferences("datosPersonales", 0).getAll().containsValue("456"));
         assertTrue(preferencias.getIsPasarela());
         assertTrue(tarjetas.isFinishing());
     }

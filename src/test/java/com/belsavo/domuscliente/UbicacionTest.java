@@ -136,6 +136,40 @@ public class UbicacionTest extends PruebaApp {
         assertEquals(MenuPrincipal.class.getName(), shadowOf(otra).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Opens the menu on the client's places. */
+    private static MenuPrincipal menuEnDirecciones() throws Exception {
+        MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
+        RecyclerView lista = menu.findViewById(R.id.rv_menu);
+        esperar(() -> lista.getAdapter() != null);
+        menu.findViewById(R.id.tv_menu_direcciones).performClick();
+        esperar(() -> lista.getAdapter() instanceof AdapterLugaresFavoritosMenu);
+        return menu;
+    }
+
+    /** Deletes both places, the second before the first delete's answer has come back. */
+    private void eliminarLosDosSeguidos(RecyclerView lista) throws Exception {
+        filas(lista, R.id.card_lugar_favorito_nombre);
+        lista.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_lugar_favorito_eliminar).performClick();
+        AlertDialog casa = ShadowAlertDialog.getLatestAlertDialog();
+        lista.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_lugar_favorito_eliminar).performClick();
+        AlertDialog oficina = ShadowAlertDialog.getLatestAlertDialog();
+        tocar(casa, AlertDialog.BUTTON_POSITIVE);
+        tocar(oficina, AlertDialog.BUTTON_POSITIVE);
+        esperar(() -> lista.getAdapter().getItemCount() == 0);
+        UbicacionClienteHuawei otra = esperarLugares(Robolectric.buildActivity(UbicacionClienteHuawei.class).setup().get());
+        assertEquals(0, lugares(otra).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dosEliminacionesSeguidasQuitanCadaUnaSuLugar() throws Exception {
+        eliminarLosDosSeguidos(lugares(esperarLugares(Robolectric.buildActivity(UbicacionClienteHuawei.class).setup().get())));
+    }
+
+    @Test
+    public void enElMenuDosEliminacionesSeguidasQuitanCadaUnaSuLugar() throws Exception {
+        eliminarLosDosSeguidos(menuEnDirecciones().findViewById(R.id.rv_menu));
+    }
+
     @Test
     public void enElMapaDeHuaweiSeConfirmaYSeGuardaElCentro() throws Exception {
         UbicacionClienteHuawei ubicacion = esperarLugares(Robolectric.buildActivity(UbicacionClienteHuawei.class).setup().get());
@@ -157,11 +191,8 @@ public class UbicacionTest extends PruebaApp {
 
     @Test
     public void lasDireccionesDelMenuConfirmanYAbrenLaUbicacionEnElLugar() throws Exception {
-        MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
+        MenuPrincipal menu = menuEnDirecciones();
         RecyclerView lista = menu.findViewById(R.id.rv_menu);
-        esperar(() -> lista.getAdapter() != null);
-        menu.findViewById(R.id.tv_menu_direcciones).performClick();
-        esperar(() -> lista.getAdapter() instanceof AdapterLugaresFavoritosMenu);
         assertEquals(List.of("Casa", "Oficina"), filas(lista, R.id.card_lugar_favorito_nombre));
 
         lista.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selecionar).performClick();

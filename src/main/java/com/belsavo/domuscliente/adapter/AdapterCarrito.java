@@ -105,6 +105,9 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 eventViewHolder.cantidad.setText(""+ itemController.getProducto().getCantidad());
                 eventViewHolder.nombre.setText(itemController.getProducto().getNombreProducto());
+                // A recycled holder shows this row's own collapse state.
+                eventViewHolder.detalle.setSingleLine(booleans.get(position));
+                eventViewHolder.nombre.setSingleLine(booleans.get(position));
                 // Tapping the row flips its flag and switches both texts between one line and full
                 // wrapping.
                 eventViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -165,9 +168,9 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
 
                 System.out.println(itemController.getProducto().getPrecio() + "   " + itemController.getProducto().getCantidad() + " adslfjalöksdjf");
-                // The line total is unit price times quantity, e.g. precio 12.5 with cantidad 3
-                // shows the currency followed by 37.5.
-                eventViewHolder.precio.setText(preferencias.getMoneda() + " " + (itemController.getProducto().getPrecio() * itemController.getProducto().getCantidad()));
+                // The line total is unit price times quantity, rounded to two decimals like the
+                // cart's total, e.g. precio 12.5 with cantidad 3 shows the currency followed by 37.5.
+                eventViewHolder.precio.setText(preferencias.getMoneda() + " " + VariablesCarrito.round(itemController.getProducto().getPrecio() * itemController.getProducto().getCantidad(), 2));
 
                 // This is set on every bind because holders are reused across rows with different
                 // quantities.
@@ -210,6 +213,7 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         VariablesCarrito.getInstance(preferencias.getMoneda()).eliminarProducto(itemController.getProducto().getCodigo());
                         try {
                             items.remove(position);
+                            booleans.remove(position);
                             notifyDataSetChanged();
                             Comercio.carritoInfo.notifyItemRemoved(position);
                         }catch (Exception e) {

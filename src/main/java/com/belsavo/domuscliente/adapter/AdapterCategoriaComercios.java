@@ -41,10 +41,12 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
 
     /**
      * New entries go before the existing ones, so everything already present moves to higher
-     * indices.
+     * indices; the spacer is put back at index 2.
      */
     public void addAll(List<JSON_Categorias.Categoriasciudade> ofertasList) {
+        this.items.remove(null);
         this.items.addAll( 0, ofertasList );
+        this.items.add(2, null);
         notifyDataSetChanged();
     }
 
@@ -74,9 +76,15 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
 
     @Override
     public void onBindViewHolder(@NonNull RevistaViewHolder holder, final int position) {
+        // A recycled cell may carry the enlarged size of cell 0 or 1, so each bind starts from
+        // the layout's own size.
+        holder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Every position except 2 reads from items; position 2 holds the null and is never
         // dereferenced.
         if (position != 2) {
+            // A cell that was the spacer before is shown again.
+            holder.itemView.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .asBitmap()
                     .load(preferencias.getBaseArchivos() + items.get(position).getImagen())

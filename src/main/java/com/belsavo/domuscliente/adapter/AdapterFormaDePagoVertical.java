@@ -55,9 +55,16 @@ public class AdapterFormaDePagoVertical extends RecyclerView.Adapter<AdapterForm
         filtrar(position);
     }
 
+    /**
+     * Shows only the online methods (gateway ones) and selects the first, if there is one.
+     */
     public void visualizarPagosEnlinea() {
         items = new ArrayList<>();
-        filtrar(0);
+        for (JSON_Productos.FormasPago formaPago : itemsCopia) {
+            if (formaPago.getIsPasarela() == 1) items.add(formaPago);
+        }
+        if (items.isEmpty()) notifyDataSetChanged();
+        else filtrar(0);
     }
     /**
      * Restores the constructor's list and selects its first entry. The list must hold at least one

@@ -94,6 +94,8 @@ public class AdapterLugaresFavoritos extends RecyclerView.Adapter<AdapterLugares
     private void confirmarEliminarLugar(int pos) {
         // context must be an Activity or this cast throws. The dialog cannot be dismissed by
         // tapping outside, and Cancelar just closes it.
+        // The place is kept, not its index, since a pending delete may shift the list before Si.
+        final JSON_LugaresFavoritos lugar = items.get(pos);
         new RonaldAlertDialog.Builder((Activity) context)
                 .setTitle("Eliminar")
                 .setMessage("" + items.get(pos).getAlias())
@@ -105,7 +107,7 @@ public class AdapterLugaresFavoritos extends RecyclerView.Adapter<AdapterLugares
                 .OnPositiveClicked(new RonaldAlertDialogListener() {
                     @Override
                     public void OnClick() {
-                        eliminar(pos);
+                        eliminar(items.indexOf(lugar));
                     }
                 })
                 .OnNegativeClicked(new RonaldAlertDialogListener() {
@@ -123,7 +125,8 @@ public class AdapterLugaresFavoritos extends RecyclerView.Adapter<AdapterLugares
      * message. A network failure shows a message about connectivity instead.
      */
     private void eliminar(int pos) {
-        POJO_IdDireccion idDireccion = new POJO_IdDireccion(items.get(pos).getId());
+        final JSON_LugaresFavoritos lugar = items.get(pos);
+        POJO_IdDireccion idDireccion = new POJO_IdDireccion(lugar.getId());
         Call<Respuesta<String>> call = Cliente.getClient(preferencias.getBaseUrl(),
                 preferencias.getToke()).eliminarLugarFavorito(idDireccion);
         call.enqueue(new Callback<Respuesta<String>>() {
@@ -134,7 +137,7 @@ public class AdapterLugaresFavoritos extends RecyclerView.Adapter<AdapterLugares
                         if (response.body().respuestaExitosa()) {
                             // After removal, the full refresh makes the remaining rows rebind and
                             // capture their new indices.
-                            items.remove(pos);
+                            items.remove(lugar);
                             notifyDataSetChanged();
                         } else {
                             msj("Error Intente nuevamente");
@@ -160,7 +163,7 @@ public class AdapterLugaresFavoritos extends RecyclerView.Adapter<AdapterLugares
      */
     private void msj(String mensaje) {
         Toast toast1 = Toast.makeText(context, mensaje, Toast.LENGTH_SHORT);
-        toast1.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast1.setGravity(Gravity.CENTER, 0, 0);
         toast1.show();
     }
 

@@ -101,6 +101,8 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
     private void confirmarEliminarLugar(final int pos) {
         // The dialog cannot be dismissed by tapping outside, so the user must press Si or
         // Cancelar.
+        // The place is kept, not its index, since a pending delete may shift the list before Si.
+        final JSON_LugaresFavoritos lugar = items.get(pos);
         new RonaldAlertDialog.Builder((Activity) context)
                 .setTitle("Eliminar")
                 .setMessage("" + items.get(pos).getAlias())
@@ -112,7 +114,7 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
                 .OnPositiveClicked(new RonaldAlertDialogListener() {
                     @Override
                     public void OnClick() {
-                        eliminar(pos);
+                        eliminar(items.indexOf(lugar));
                     }
                 })
                 .OnNegativeClicked(new RonaldAlertDialogListener() {
@@ -127,7 +129,8 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
      * body reports success, so any failure leaves the list unchanged.
      */
     private void eliminar(final int pos) {
-        POJO_IdDireccion pojo_idDireccion = new POJO_IdDireccion(items.get(pos).getId());
+        final JSON_LugaresFavoritos lugar = items.get(pos);
+        POJO_IdDireccion pojo_idDireccion = new POJO_IdDireccion(lugar.getId());
         Call<Respuesta<String>> call = Cliente.getClient(preferencias.getBaseUrl(),
                 preferencias.getToke()).eliminarLugarFavorito(pojo_idDireccion);
         call.enqueue(new Callback<Respuesta<String>>() {
@@ -138,7 +141,7 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
                     // the same retry message as an unsuccessful HTTP status.
                     try {
                         if (response.body().respuestaExitosa()) {
-                            items.remove(pos);
+                            items.remove(lugar);
                             notifyDataSetChanged();
                         } else {
                             msj("Error Intente nuevamente");
@@ -162,9 +165,8 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
 
     private void msj(String msj) {
         Toast toast = Toast.makeText(context, msj, Toast.LENGTH_SHORT);
-        // CENTER | CENTER is the same as CENTER. The 17, 17 offsets move the toast 17 px right and
-        // 17 px down from the centre.
-        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 17, 17);
+        // CENTER | CENTER is the same as CENTER, with no offset from the centre.
+        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
         toast.show();
     }
 

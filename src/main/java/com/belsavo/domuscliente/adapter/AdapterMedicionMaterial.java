@@ -103,9 +103,14 @@ public class AdapterMedicionMaterial extends RecyclerView.Adapter<AdapterMedicio
         }
 
 
+        // The row is found again by its measurement at the tap, since an earlier removal may have
+        // shifted the list before this row was bound again.
+        final Object medida = getMatrialList.get(position);
         holader.iv_eliminar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = getMatrialList.indexOf(medida);
+                if (position < 0) return;
 
                 // tv_total must hold "<number> <unit>". For example, 12.5 m2 minus an item area of
                 // 3.25 is rounded to 2 places and shown as "9.25 m2".

@@ -70,6 +70,12 @@ public class AdapterPedidosHistorico extends RecyclerView.Adapter<AdapterPedidos
             holder.estado.setText("Entregado");
             holder.estado.setTextColor(Color.WHITE);
             holder.estado.setBackgroundResource(R.drawable.boton_rectangular_alert);
+        } else {
+            // A recycled row may still show another order's badge, so an order in progress gets
+            // the plain "En curso" badge back.
+            holder.estado.setText("En curso");
+            holder.estado.setTextColor(holder.fecha.getTextColors());
+            holder.estado.setBackgroundResource(0);
         }
 
         // This check runs after the finished check, so a rejected order shows the grey "Rechazado"

@@ -18,6 +18,7 @@ import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Filter;
@@ -181,10 +182,13 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
         }
 
         // With no obras, a placeholder with id "-1" goes into both lists after the spinner adapter
-        // step, so it never reaches the spinner.
+        // step, so it never reaches the spinner. There is nothing to measure then, so the
+        // placeholder is shown as a message and the dialog is not opened.
         if (obrasList.size() == 0) {
             obrasList.add("Registrar una Obra");
             idObrasList.add("-1");
+            msj(obrasList.get(0));
+            return;
         } else {
             sp_tipo_categoria.setSelection(0);
         }
@@ -219,6 +223,30 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
         tv_titulo_dialog.setText(tipoObra.getNombre());
         rv_medicion.setAdapter(adapterMedicionMaterial);
 
+        // Choosing an obra of the other measurement type shows that type's fields and list, and
+        // starts its measurements from zero.
+        sp_tipo_categoria.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                int tipoMedida = tipoObra.getObras().get(position).getTipoMedida();
+                if ((tipoMedida == 1) == (ll_tipo_categoria_1.getVisibility() == View.VISIBLE)) return;
+                ll_tipo_categoria_1.setVisibility(tipoMedida == 1 ? View.VISIBLE : View.GONE);
+                ll_tipo_categoria_2.setVisibility(tipoMedida == 1 ? View.GONE : View.VISIBLE);
+                tv_unidad_area.setText(tipoMedida == 1 ? "m2" : "m3");
+                tv_titulo_tipo_medida.setText(tipoMedida == 1 ? "Área" : "Volumen");
+                materialMedidaTipo1.clear();
+                materialMedidaTipo2.clear();
+                totalCuenta = 0;
+                tv_total.setText(tipoMedida == 1 ? "0 m2" : "0 m3");
+                btn_calcular_materiales.setVisibility(View.GONE);
+                rv_medicion.setAdapter(new AdapterMedicionMaterial(context, tipoMedida == 1 ? materialMedidaTipo1 : materialMedidaTipo2, tipoMedida, tv_total));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
 
         btn_agregar_medicion.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,7 +266,7 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
 
                 // Measurement type is read again from the current spinner selection on each click.
                 if (tipoObra.getObras().get(sp_tipo_categoria.getSelectedItemPosition()).getTipoMedida() == 1) {
-                    if (!et_largo_m2.getText().toString().isEmpty() && !et_ancho_m2.getText().toString().isEmpty()) {
+                    if (esNumero(et_largo_m2) && esNumero(et_ancho_m2)) {
                         POJO_MaterialMedicionObraTipo1 medida = new POJO_MaterialMedicionObraTipo1(
                                 Double.parseDouble(et_largo_m2.getText().toString()),
                                 Double.parseDouble(et_ancho_m2.getText().toString()),
@@ -255,12 +283,12 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
                         // Clears the inputs and returns focus to the first field, ready for the
                         // next entry.
                         et_largo_m2.requestFocus();
-                        adapterMedicionMaterial.notifyDataSetChanged();
+                        rv_medicion.getAdapter().notifyDataSetChanged();
                     } else {
                         msj("Ingrese los datos");
                     }
                 } else {
-                    if (!et_largo_m3.getText().toString().isEmpty() && !et_ancho_m3.getText().toString().isEmpty() && !et_alto_m3.getText().toString().isEmpty()) {
+                    if (esNumero(et_largo_m3) && esNumero(et_ancho_m3) && esNumero(et_alto_m3)) {
                         POJO_MaterialMedicionObraTipo2 medida = new POJO_MaterialMedicionObraTipo2(
                                 Double.parseDouble(et_largo_m3.getText().toString()),
                                 Double.parseDouble(et_ancho_m3.getText().toString()),
@@ -275,14 +303,14 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
                         et_ancho_m3.setText("");
                         et_alto_m3.setText("");
                         et_largo_m3.requestFocus();
-                        adapterMedicionMaterial.notifyDataSetChanged();
+                        rv_medicion.getAdapter().notifyDataSetChanged();
                     } else {
                         msj("Ingrese los datos");
                     }
                 }
                 // The calculate button is visible only while the list holds at least one
                 // measurement.
-                if (adapterMedicionMaterial.getItemCount() > 0) {
+                if (rv_medicion.getAdapter().getItemCount() > 0) {
                     btn_calcular_materiales.setVisibility(View.VISIBLE);
                 } else {
                     btn_calcular_materiales.setVisibility(View.GONE);
@@ -389,9 +417,22 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
         return editText.getText().toString().equals("");
     }
 
+    /**
+     * True when the field holds a number. An empty field, or one with only "." typed so far, is
+     * not one yet.
+     */
+    private boolean esNumero(EditText editText) {
+        try {
+            Double.parseDouble(editText.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(context, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -420,10 +461,10 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
             }
 
             // Clearing the edited field clears the preview. Otherwise the product is shown only
-            // when both fields have text.
+            // when both fields hold a number.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals("")) {
-                    if (!getEditTextEmpty(et1) && !getEditTextEmpty(et2)) {
+                    if (esNumero(et1) && esNumero(et2)) {
                         float aux1 = Float.parseFloat(et1.getText().toString().trim());
                         float aux2 = Float.parseFloat(et2.getText().toString().trim());
                         float total_medida = aux1 * aux2;
@@ -445,11 +486,11 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            // Same rule as the area preview, but all three fields must be filled before the
+            // Same rule as the area preview, but all three fields must hold a number before the
             // product is shown.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals("")) {
-                    if (!getEditTextEmpty(et1) && !getEditTextEmpty(et2) && !getEditTextEmpty(et3)) {
+                    if (esNumero(et1) && esNumero(et2) && esNumero(et3)) {
                         float aux1 = Float.parseFloat(et1.getText().toString().trim());
                         float aux2 = Float.parseFloat(et2.getText().toString().trim());
                         float aux3 = Float.parseFloat(et3.getText().toString().trim());
@@ -485,9 +526,11 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String str = charSequence.toString();
+                // This runs on a worker thread, so the shown list is only swapped in publishResults.
+                List<JSON_TipoObra> resultado;
                 if (str.isEmpty()) {
                     List<JSON_TipoObra> listafiltrada = new ArrayList<>();
-                    getTipoObraList = getTipoObraListCopia;
+                    resultado = getTipoObraListCopia;
                 } else {
                     try {
                         List<JSON_TipoObra> listafiltrada = new ArrayList<>();
@@ -496,15 +539,15 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
                                 listafiltrada.add(datosCompras);
                             }
                         }
-                        getTipoObraList = listafiltrada;
+                        resultado = listafiltrada;
 
                     } catch (Exception e) {
-                        getTipoObraList = getTipoObraListCopia;
+                        resultado = getTipoObraListCopia;
                     }
                 }
 
                 FilterResults filerResults = new FilterResults();
-                filerResults.values = getTipoObraList;
+                filerResults.values = resultado;
                 return filerResults;
             }
 

@@ -40,8 +40,8 @@ public class POJO_PedidoEnvio {
     private String tiempoMin;
     private String costoEnvio;
     /**
-     * Neither the constructor nor clear() sets this. It is null on a new instance and keeps its
-     * last value across clear().
+     * The constructor does not set this, so it is null on a new instance, and clear() puts it back
+     * to null.
      */
     private String factorEnvio;
 
@@ -100,6 +100,7 @@ public class POJO_PedidoEnvio {
       this.distancia = "";
       this.tiempoMin = "";
       this.costoEnvio = "";
+      this.factorEnvio = null;
     }
   /**
    * Ids start at 0 and strings at "", so the getters return non-null values until a setter stores

@@ -37,7 +37,7 @@ public abstract class CallbackRespuesta<T> implements Callback<Respuesta<T>> {
 
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(context, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

@@ -305,12 +305,18 @@ public class Preferencias{
         preferences.edit().putString("idTarjeta",idTarjeta).apply();
     }
 
+    /**
+     * The card's security code is kept in memory only, never in the preferences file, so it is gone
+     * when the process ends.
+     */
+    private static String CVCTarjeta = "";
+
     public String getCVCTarjeta() {
-        return preferences.getString("CVCTarjeta","");
+        return CVCTarjeta;
     }
 
     public void setCVCTarjeta(String CVCTarjeta) {
-        preferences.edit().putString("CVCTarjeta",CVCTarjeta).apply();
+        Preferencias.CVCTarjeta = CVCTarjeta;
     }
 
     /**
@@ -326,8 +332,9 @@ public class Preferencias{
     }
 
     /**
-     * Overwrites the payment keys rather than removing them, through five separate apply() calls,
-     * so the reset is not one atomic edit. Other preferences are left untouched.
+     * Clears the security code in memory and overwrites the payment keys rather than removing
+     * them, through four separate apply() calls, so the reset is not one atomic edit. Other
+     * preferences are left untouched.
      */
     public void borrarDatosDePago(){
         setCVCTarjeta("");
@@ -442,6 +449,7 @@ public class Preferencias{
      */
     public void borrarPrefrencias() {
         preferences.edit().clear().apply();
+        CVCTarjeta = "";
     }
 
     public Integer getIdComercio(){

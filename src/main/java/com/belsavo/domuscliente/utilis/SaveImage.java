@@ -48,11 +48,11 @@ public class SaveImage {
 
         try {
             imageFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            }
 
 
             imageFile.setReadable(true, false);

@@ -39,9 +39,10 @@ public class VariablesCarrito extends Activity {
             System.out.println(CANTIDAD + "   " + _limit+"   kmnjhbvggv");
             // CANTIDAD is the number of units already in the cart, so the new quantity is added to
             // it before the check. For example, 8 in the cart plus 3 new with a limit of 10 is
-            // rejected.
-            if (CANTIDAD + productoCarrito.getCantidad() <= _limit) {
-                int _index = existeProducto(productoCarrito.getCodigo());
+            // rejected. A line already in the cart has its quantity replaced, so its own units are
+            // left out: that line going from 8 to 3 is taken.
+            int _index = existeProducto(productoCarrito.getCodigo());
+            if (CANTIDAD - (_index < carritoList.size() ? carritoList.get(_index).getCantidad() : 0) + productoCarrito.getCantidad() <= _limit) {
                 // existeProducto returns size()+2 when the code is not found, so any index past
                 // size() means this is a new product.
                 if (_index > carritoList.size()) {

@@ -28,6 +28,10 @@ public class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        markers.clear();
+    }
+
     public List<Marker> getMarkers() {
         return markers;
     }

@@ -199,13 +199,13 @@ public class BuscarComercio extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * The skeleton is hidden only on error and failure paths. On success it goes away because
-     * rv_comercios gets a real adapter.
+     * The skeleton is hidden only on error and failure paths, and then the list of the current mode
+     * comes back. On success it goes away because rv_comercios gets a real adapter.
      */
     private void cargar(String buscar) {
 
         SkeletonScreen skeletonComercios = Skeleton.bind(rv_comercios)
-                .adapter(adapterComercio)
+                .adapter(delivery ? adapterComercio : adapterProductos)
                 .shimmer(true)
                 .angle(25)
                 .frozen(false)

@@ -435,7 +435,7 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
 
     private void msj(String mensaje) {
         Toast mensaje_toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        mensaje_toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        mensaje_toast.setGravity(Gravity.CENTER, 0, 0);
         mensaje_toast.show();
     }
 
@@ -563,6 +563,9 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
             }
         });
 
+        // The cart sheet's total is bound here too, because verificarCarrito writes to it before
+        // bootomCarrito runs.
+        total = (TextView) findViewById(R.id.tv_carrito_total);
         verificarCarrito();
 
     }
@@ -638,6 +641,13 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         cargarCarrito();
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner timer's thread would otherwise keep posting to this screen once it is gone.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     private void cargarCarrito() {
@@ -770,9 +780,9 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
     }
 
     public void comercioFavorito(View view) {
-        // The favourite flag and icon flip before the request is sent, and the reply is never used
-        // to revert them. The same call goes out for marking and unmarking, using the merchant id
-        // stored in preferences rather than modelComercio.
+        // The favourite flag and icon flip before the request is sent, and a refused or failed
+        // request flips them back. The same call goes out for marking and unmarking, using the
+        // merchant id stored in preferences rather than modelComercio.
         PasoDeParametros.modelComercio.setFavorito(!PasoDeParametros.modelComercio.isFavorito());
         if(PasoDeParametros.modelComercio.isFavorito() == true){
             iv_comercioFavorito.setBackgroundResource(R.drawable.ic_like);
@@ -785,19 +795,25 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
             public void onResponse(Call<Respuesta<Boolean>> call, Response<Respuesta<Boolean>> response) {
                 if (response.isSuccessful()) {
                     try {
-                        response.body().respuestaExitosa();
+                        if (response.body().respuestaExitosa()) return;
                     } catch (Exception e) {
 
                     }
 
                 }
+                deshacerFavorito();
             }
 
             @Override
             public void onFailure(Call<Respuesta<Boolean>> call, Throwable t) {
-
+                deshacerFavorito();
             }
         });
+    }
+
+    private void deshacerFavorito() {
+        PasoDeParametros.modelComercio.setFavorito(!PasoDeParametros.modelComercio.isFavorito());
+        iv_comercioFavorito.setBackgroundResource(PasoDeParametros.modelComercio.isFavorito() ? R.drawable.ic_like : R.drawable.ic_un_like);
     }
 
 

@@ -303,15 +303,18 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                                             .override(400, 400)
                                             .placeholder(R.drawable.imagen_espera)
                                             .into(iv_redondo);
-                                    if(respuesta.getData().getComercio().getPagoporpunto() != 0 && respuesta.getData().getComercio().getPrecio().intValue() <= respuesta.getData().getComercio().getMaxEnvioPuntos().intValue() && respuesta.getData().getComercio().getPrecio().intValue() != 0){
-                                        preferencias.setPuntosComercio(true);
-                                    }else{
-                                        preferencias.setPuntosComercio(false);
-                                    }
+                                    // The plain points flag comes first, so that the full rule
+                                    // below, with the price within the points maximum and not 0,
+                                    // has the last word, as in Comercio.
                                     if(respuesta.getData().getComercio().getPagoporpunto() == 0){
                                         preferencias.setPuntosComercio(false);
                                     }else{
                                         preferencias.setPuntosComercio(true);
+                                    }
+                                    if(respuesta.getData().getComercio().getPagoporpunto() != 0 && respuesta.getData().getComercio().getPrecio().intValue() <= respuesta.getData().getComercio().getMaxEnvioPuntos().intValue() && respuesta.getData().getComercio().getPrecio().intValue() != 0){
+                                        preferencias.setPuntosComercio(true);
+                                    }else{
+                                        preferencias.setPuntosComercio(false);
                                     }
                                     tv_tiempo.setText(respuesta.getData().getComercio().getTiempoaproximado() + " - " + respuesta.getData().getComercio().getTiempoespera() + " min.");
 
@@ -526,7 +529,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
 
     private void msj(String texto) {
         Toast toast = Toast.makeText(this, texto, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -597,8 +600,9 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-
-
+        // The cart sheet's total is bound here too, because verificarCarrito writes to it before
+        // bootomCarrito runs.
+        total = findViewById(R.id.tv_carrito_total);
         verificarCarrito();
 
 
@@ -748,12 +752,11 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                                 }
                             })
                             .build();
-                }else{
-                    // Checkout needs the cart total to reach the minimum order, whose fraction is
-                    // dropped first. With a minimum of 29.5 and a total of 29, checkout goes
-                    // ahead. With a minimum of 30 and a total of 25, the dialog shows the minimum
-                    // instead.
-                    if (respuesta.getData().getComercio().getPreciominimopedido().intValue() <= VariablesCarrito.PRECIO) {
+                }else if(respuesta != null){
+                    // Checkout needs the commerce loaded and the cart total to reach its minimum
+                    // order. With a minimum of 29.5 and a total of 29, the dialog shows the
+                    // minimum. With a minimum of 30 and a total of 30, checkout goes ahead.
+                    if (respuesta.getData().getComercio().getPreciominimopedido() <= VariablesCarrito.PRECIO) {
                         startActivity(new Intent(ComercioLink.this, ConfirmarPedido.class));
                     } else {
                         new RonaldAlertDialog.Builder(this)
@@ -822,10 +825,11 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The icon flips at once, before the server answers. The server result is read but not used,
-     * and the icon is not reverted on failure.
+     * The icon flips at once, before the server answers. Until the commerce has loaded there is
+     * nothing to mark.
      */
     public void comercioFavorito(View view) {
+        if (respuesta == null) return;
         respuesta.getData().getComercio().setFavorito(!respuesta.getData().getComercio().getFavorito());
         if(respuesta.getData().getComercio().getFavorito()){
             iv_comercioFavorito.setBackgroundResource(R.drawable.ic_like);
@@ -842,19 +846,27 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                 if (response.isSuccessful()) {
                     try {
                         Respuesta<Boolean> respuesta = response.body();
-                        respuesta.respuestaExitosa();
+                        if (respuesta.respuestaExitosa()) return;
                     } catch (Exception e) {
 
 
                     }
                 }
+                // A refused or failed request puts the flag and the icon back.
+                deshacerFavorito();
             }
 
             @Override
             public void onFailure(Call<Respuesta<Boolean>> call, Throwable t) {
+                deshacerFavorito();
             }
         });
 
+    }
+
+    private void deshacerFavorito() {
+        respuesta.getData().getComercio().setFavorito(!respuesta.getData().getComercio().getFavorito());
+        iv_comercioFavorito.setBackgroundResource(respuesta.getData().getComercio().getFavorito() ? R.drawable.ic_like : R.drawable.ic_un_like);
     }
 
     /**

@@ -162,7 +162,7 @@ public class EnviosExpress extends AppCompatActivity {
 
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -160,19 +160,19 @@ public class PedidoProceso extends AppCompatActivity implements OnMapReadyCallba
                             // carry at least three. Fewer throws, and the catch below shows the
                             // exception message as a toast.
                             checkBox_a.setChecked(respuesta.getData().getEstados().get(0).getEstado());
-                            String htmlText = "<font color=\\\"#000000\\\">" + respuesta.getData().getEstados().get(0).getTitulo() + "  " + "</font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(0).getHora() + "</font>";
+                            String htmlText = "<font color=\"#000000\">" + respuesta.getData().getEstados().get(0).getTitulo() + "  " + "</font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(0).getHora() + "</font>";
                             checkBox_a.setText(Html.fromHtml(htmlText));
                             checkBox_b.setChecked(respuesta.getData().getEstados().get(1).getEstado());
-                            String htmlTextb = "<font color=\\\"#000000\\\">" + respuesta.getData().getEstados().get(1).getTitulo() + "  " + "</font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(1).getHora() + "</font>";
+                            String htmlTextb = "<font color=\"#000000\">" + respuesta.getData().getEstados().get(1).getTitulo() + "  " + "</font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(1).getHora() + "</font>";
                             checkBox_b.setText(Html.fromHtml(htmlTextb));
                             checkBox_c.setChecked(respuesta.getData().getEstados().get(2).getEstado());
-                            String htmlTextc = "<font color=\\\"#000000\\\">" + respuesta.getData().getEstados().get(2).getTitulo() + "  " + "</font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(2).getHora() + "</font>";
+                            String htmlTextc = "<font color=\"#000000\">" + respuesta.getData().getEstados().get(2).getTitulo() + "  " + "</font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(2).getHora() + "</font>";
                             checkBox_c.setText(Html.fromHtml(htmlTextc));
                             // The fourth state exists only for delivery orders. Otherwise its
                             // checkbox is hidden.
                             if(respuesta.getData().getEstados().size()>3){
                             checkBox_d.setChecked(respuesta.getData().getEstados().get(3).getEstado());
-                            String htmlTextd = "<font color=\\\"#000000\\\">" + respuesta.getData().getEstados().get(3).getTitulo() + "  " + "</font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(3).getHora() + "</font>";
+                            String htmlTextd = "<font color=\"#000000\">" + respuesta.getData().getEstados().get(3).getTitulo() + "  " + "</font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(3).getHora() + "</font>";
                             checkBox_d.setText(Html.fromHtml(htmlTextd));}else {
                                 checkBox_d.setVisibility(View.GONE);
                             }
@@ -246,6 +246,8 @@ else {
     // Coordinates arrive as strings, and Double.parseDouble throws NumberFormatException on
     // anything non-numeric.
     LatLng sydney = new LatLng(Double.parseDouble(respuesta.getData().getLatitudcomercio()), Double.parseDouble(respuesta.getData().getLongitudcomercio()));
+    // The store's marker is the only one, so each load replaces it.
+    mMap.clear();
     mMap.addMarker(new MarkerOptions().position(sydney).title(respuesta.getData().getNombrecomercio()).icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
 
     CameraPosition cameraPosition = new CameraPosition.Builder()
@@ -289,6 +291,8 @@ cv_conductor.setVisibility(View.VISIBLE);
     Bitmap smallMarker = Bitmap.createScaledBitmap(b, width, height, false);
 
     LatLng sydney = new LatLng(Double.parseDouble(respuesta.getData().getLatitudcomercio()), Double.parseDouble(respuesta.getData().getLongitudcomercio()));
+    // The store's marker is the only one, so each load replaces it.
+    mMap.clear();
     mMap.addMarker(new MarkerOptions().position(sydney).title(respuesta.getData().getNombrecomercio()).icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
 
     // On this path the camera is also rotated and tilted 45 degrees, in addition to zoom 14.
@@ -394,6 +398,7 @@ cv_conductor.setVisibility(View.VISIBLE);
                     intent.setType("image/png");
                     startActivity(Intent.createChooser(intent, "Compartir imagen via:"));
                 } catch (Exception e) { e.printStackTrace();System.out.println(e.getMessage()+" ***");
+                    msj(e.getMessage()+"");
                 }
 
             }
@@ -433,7 +438,7 @@ cv_conductor.setVisibility(View.VISIBLE);
     //Nos servira para mostrar un mensaje cada vez que es llamado
     private void msj(String mensaje) {
         final Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -80,7 +80,7 @@ public class MisTarjetas extends AppCompatActivity {
 
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
