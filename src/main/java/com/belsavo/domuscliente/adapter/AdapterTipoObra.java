@@ -411,13 +411,6 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
     }
 
     /**
-     * True only for an exactly empty string. Whitespace counts as content.
-     */
-    private boolean getEditTextEmpty(EditText editText) {
-        return editText.getText().toString().equals("");
-    }
-
-    /**
      * True when the field holds a number. An empty field, or one with only "." typed so far, is
      * not one yet.
      */
