@@ -221,11 +221,11 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
 
         RevistaViewHolder(View itemView) {
             super(itemView);
-            iv_selecionar = (ImageView) itemView.findViewById(R.id.iv_selecionar);
-            referencia = (TextView) itemView.findViewById(R.id.card_lugar_favorito_referencia);
-            nombre = (TextView) itemView.findViewById(R.id.card_lugar_favorito_nombre);
-            direccion = (TextView) itemView.findViewById(R.id.card_lugar_favorito_ubicacion);
-            eliminar = (ImageView) itemView.findViewById(R.id.card_lugar_favorito_eliminar);
+            iv_selecionar = itemView.findViewById(R.id.iv_selecionar);
+            referencia = itemView.findViewById(R.id.card_lugar_favorito_referencia);
+            nombre = itemView.findViewById(R.id.card_lugar_favorito_nombre);
+            direccion = itemView.findViewById(R.id.card_lugar_favorito_ubicacion);
+            eliminar = itemView.findViewById(R.id.card_lugar_favorito_eliminar);
         }
     }
 }

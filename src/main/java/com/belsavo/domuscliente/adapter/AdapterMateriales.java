@@ -79,9 +79,9 @@ public class AdapterMateriales extends RecyclerView.Adapter<AdapterMateriales.Re
 
         RevistaViewHolder(View itemView) {
             super(itemView);
-            material = (TextView) itemView.findViewById(R.id.tv_nombre_material);
-            cantidad = (TextView) itemView.findViewById(R.id.tv_cantidad_material);
-            unidad = (TextView) itemView.findViewById(R.id.tv_unidad_material);
+            material = itemView.findViewById(R.id.tv_nombre_material);
+            cantidad = itemView.findViewById(R.id.tv_cantidad_material);
+            unidad = itemView.findViewById(R.id.tv_unidad_material);
 
         }
     }

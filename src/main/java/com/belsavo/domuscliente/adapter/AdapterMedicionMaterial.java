@@ -181,13 +181,13 @@ public class AdapterMedicionMaterial extends RecyclerView.Adapter<AdapterMedicio
 
         myViewHolader(View itemView) {
             super(itemView);
-            tv_titulo = (TextView) itemView.findViewById(R.id.card_tv_nombre_producto);
-            tv_titulo_categoria = (TextView) itemView.findViewById(R.id.card_tv_titulo_categoria);
-            tv_largo = (TextView) itemView.findViewById(R.id.card_tv_largo_producto);
-            tv_alto = (TextView) itemView.findViewById(R.id.card_tv_alto_producto);
-            tv_ancho = (TextView) itemView.findViewById(R.id.card_tv_ancho_producto);
-            tv_area_volumen = (TextView) itemView.findViewById(R.id.card_tv_area_producto);
-            iv_eliminar = (ImageView) itemView.findViewById(R.id.card_iv_eliminar_producto);
+            tv_titulo = itemView.findViewById(R.id.card_tv_nombre_producto);
+            tv_titulo_categoria = itemView.findViewById(R.id.card_tv_titulo_categoria);
+            tv_largo = itemView.findViewById(R.id.card_tv_largo_producto);
+            tv_alto = itemView.findViewById(R.id.card_tv_alto_producto);
+            tv_ancho = itemView.findViewById(R.id.card_tv_ancho_producto);
+            tv_area_volumen = itemView.findViewById(R.id.card_tv_area_producto);
+            iv_eliminar = itemView.findViewById(R.id.card_iv_eliminar_producto);
         }
     }
 

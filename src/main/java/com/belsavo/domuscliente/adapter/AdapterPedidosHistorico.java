@@ -129,12 +129,12 @@ public class AdapterPedidosHistorico extends RecyclerView.Adapter<AdapterPedidos
 
         RevistaViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.card_pedido_imagen_comercio);
-            estado = (TextView) itemView.findViewById(R.id.card_pedido_estado);
-            fecha = (TextView) itemView.findViewById(R.id.card_solicitud_fecha);
-            nombreComercio = (TextView) itemView.findViewById(R.id.card_solicitud_nombreComercio);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.card_solicitud_elegir);
-            direccion = (TextView) itemView.findViewById(R.id.card_solicitud_direccion);
+            imageView = itemView.findViewById(R.id.card_pedido_imagen_comercio);
+            estado = itemView.findViewById(R.id.card_pedido_estado);
+            fecha = itemView.findViewById(R.id.card_solicitud_fecha);
+            nombreComercio = itemView.findViewById(R.id.card_solicitud_nombreComercio);
+            linearLayout = itemView.findViewById(R.id.card_solicitud_elegir);
+            direccion = itemView.findViewById(R.id.card_solicitud_direccion);
         }
     }
 }

@@ -34,7 +34,7 @@ public class ToastMensaje extends AppCompatActivity {
 
         View layout = inflater.inflate(R.layout.custom_toast, null );
 
-        TextView mensaje = (TextView) layout.findViewById(R.id.text);
+        TextView mensaje = layout.findViewById(R.id.text);
 
         mensaje.setText(texto);
 

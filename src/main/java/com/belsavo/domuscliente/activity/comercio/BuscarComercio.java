@@ -173,8 +173,8 @@ public class BuscarComercio extends AppCompatActivity implements View.OnClickLis
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView bt_aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_aceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView bt_aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
 
 
         bt_aceptar.setOnClickListener(new View.OnClickListener() {

@@ -128,8 +128,8 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         }
         setContentView(R.layout.comercio);
         if (Build.VERSION.SDK_INT >= 23) {
-            layout = (RelativeLayout) findViewById(R.id.rl_comercio);
-            layout_carrito = (RelativeLayout) findViewById(R.id.layout_carrito);
+            layout = findViewById(R.id.rl_comercio);
+            layout_carrito = findViewById(R.id.layout_carrito);
             layout_carrito.setVisibility(View.VISIBLE);
             layout.setVisibility(View.VISIBLE);
         }
@@ -155,13 +155,13 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         View bs = findViewById(R.id.bottom_sheet);
 
         items = new ArrayList<>();
-        Button confirmar = (Button) findViewById(R.id.bt_carrito_confirmar);
-        TextView vaciar_carrito = (TextView) findViewById(R.id.tv_carrito_vaciar_carrito);
-        total = (TextView) findViewById(R.id.tv_carrito_total);
-        anadir_mas = (TextView) findViewById(R.id.tv_carrito_anadir_mas);
-        ll_mensaje = (LinearLayout) findViewById(R.id.ll_mensaje);
-        tv_mensaje = (TextView) findViewById(R.id.tv_mensaje);
-        back = (ImageView) findViewById(R.id.iv_bs_carrito_back);
+        Button confirmar = findViewById(R.id.bt_carrito_confirmar);
+        TextView vaciar_carrito = findViewById(R.id.tv_carrito_vaciar_carrito);
+        total = findViewById(R.id.tv_carrito_total);
+        anadir_mas = findViewById(R.id.tv_carrito_anadir_mas);
+        ll_mensaje = findViewById(R.id.ll_mensaje);
+        tv_mensaje = findViewById(R.id.tv_mensaje);
+        back = findViewById(R.id.iv_bs_carrito_back);
         confirmar.setOnClickListener(this);
 
         anadir_mas.setOnClickListener(this);
@@ -169,11 +169,11 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         back.setOnClickListener(this);
 
 
-        bs_iv_redondo = (ImageView) findViewById(R.id.bs_iv_comercio_imagen_pequeno);
-        bs_tv_nombre = (TextView) findViewById(R.id.bs_tv_producto_titulo_empresa);
-        bs_tv_precio = (TextView) findViewById(R.id.bs_tv_producto_precio);
-        bs_tv_tiempo = (TextView) findViewById(R.id.bs_tv_producto_tiempo);
-        bs_tv_minimo = (TextView) findViewById(R.id.bs_tv_producto_minimo);
+        bs_iv_redondo = findViewById(R.id.bs_iv_comercio_imagen_pequeno);
+        bs_tv_nombre = findViewById(R.id.bs_tv_producto_titulo_empresa);
+        bs_tv_precio = findViewById(R.id.bs_tv_producto_precio);
+        bs_tv_tiempo = findViewById(R.id.bs_tv_producto_tiempo);
+        bs_tv_minimo = findViewById(R.id.bs_tv_producto_minimo);
 
         Glide.with(this)
                 .load(preferencias.getBaseArchivos() + PasoDeParametros.modelComercio.getImagen())
@@ -188,7 +188,7 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         bs_tv_minimo.setText("Mínimo " + PasoDeParametros.modelComercio.getPreciominimopedido() + " " + preferencias.getMoneda());
 
 
-        rv_carrito = (RecyclerView) findViewById(R.id.rv_carrito_info);
+        rv_carrito = findViewById(R.id.rv_carrito_info);
         preferencias = new Preferencias(this);
         rv_carrito.setLayoutManager(new LinearLayoutManager(this));
         cargarCarrito();
@@ -410,8 +410,8 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         // transparent background and the full-screen size let the layout cover the whole window.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll = dialog.findViewById(R.id.ll_internet_aceptar);
         // The button and its container both retry the product load, then close the dialog.
         aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -427,8 +427,8 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
                 dialog.dismiss();
             }
         });
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
-        int height = (int) (getResources().getDisplayMetrics().heightPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
         dialog.getWindow().setLayout(width, height);
         dialog.show();
     }
@@ -444,10 +444,10 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
 
         listaBolsaTrabajo = new ArrayList<>();
 
-        ll_pago_online = (LinearLayout) findViewById(R.id.ll_pago_online);
-        precio = (TextView) findViewById(R.id.tv_comercio_ver_precio_carrito);
-        cantidad = (TextView) findViewById(R.id.tv_comercio_ver_cantidad_carrito);
-        tv_comercio_detalle = (TextView) findViewById(R.id.tv_comercio_detalle);
+        ll_pago_online = findViewById(R.id.ll_pago_online);
+        precio = findViewById(R.id.tv_comercio_ver_precio_carrito);
+        cantidad = findViewById(R.id.tv_comercio_ver_cantidad_carrito);
+        tv_comercio_detalle = findViewById(R.id.tv_comercio_detalle);
         interfaceCategoriasProductos = new InterfaceCategoriasProductos() {
             @Override
             public void filtrarCategoria(String categoria) {
@@ -465,28 +465,28 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
                 }
             }
         };
-        iv_comercioFavorito = (ImageView) findViewById(R.id.cardComercioFavorito);
+        iv_comercioFavorito = findViewById(R.id.cardComercioFavorito);
         if (PasoDeParametros.modelComercio.isFavorito() == true){
             iv_comercioFavorito.setBackgroundResource(R.drawable.ic_like);
         }else{
             iv_comercioFavorito.setBackgroundResource(R.drawable.ic_un_like);
         }
-        tv_carrito = (TextView) findViewById(R.id.tv_comercio_ver_carrito);
-        rl_carrito = (RelativeLayout) findViewById(R.id.rl_comercio_ver_carrito);
-        mViewPagerIndicator = (ViewPagerIndicator) findViewById(R.id.view_pager_indicator_login);
-        mViewPager = (ViewPager) findViewById(R.id.vp_imagenes_login);
-        rv_categoria_productos = (RecyclerView) findViewById(R.id.rv_categorias_productos);
+        tv_carrito = findViewById(R.id.tv_comercio_ver_carrito);
+        rl_carrito = findViewById(R.id.rl_comercio_ver_carrito);
+        mViewPagerIndicator = findViewById(R.id.view_pager_indicator_login);
+        mViewPager = findViewById(R.id.vp_imagenes_login);
+        rv_categoria_productos = findViewById(R.id.rv_categorias_productos);
         rv_categoria_productos.setNestedScrollingEnabled(false);
         rv_categoria_productos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        iv_redondo = (ImageView) findViewById(R.id.iv_comercio_imagen_pequeno);
-        tv_nombre = (TextView) findViewById(R.id.tv_producto_titulo_empresa);
-        tb_nombre = (TextView) findViewById(R.id.tb_producto_titulo_empresa);
-        tv_precio = (TextView) findViewById(R.id.tv_producto_precio);
-        tv_tiempo = (TextView) findViewById(R.id.tv_producto_tiempo);
-        tv_minimo = (TextView) findViewById(R.id.tv_producto_minimo);
+        iv_redondo = findViewById(R.id.iv_comercio_imagen_pequeno);
+        tv_nombre = findViewById(R.id.tv_producto_titulo_empresa);
+        tb_nombre = findViewById(R.id.tb_producto_titulo_empresa);
+        tv_precio = findViewById(R.id.tv_producto_precio);
+        tv_tiempo = findViewById(R.id.tv_producto_tiempo);
+        tv_minimo = findViewById(R.id.tv_producto_minimo);
 
-        rv_productos = (RecyclerView) findViewById(R.id.rv_productos);
+        rv_productos = findViewById(R.id.rv_productos);
 
         rv_productos.setNestedScrollingEnabled(false);
         rv_productos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -538,11 +538,11 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         tv_minimo.setText("Mínimo " + PasoDeParametros.modelComercio.getPreciominimopedido() + " " + preferencias.getMoneda());
 
 
-        mToolbar = (Toolbar) findViewById(R.id.collapsing_toolbar);
+        mToolbar = findViewById(R.id.collapsing_toolbar);
         setSupportActionBar(mToolbar);
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.collapsing_toolbar_appbarlayout);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.collapsing_toolbar_appbarlayout);
 
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
@@ -565,7 +565,7 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
 
         // The cart sheet's total is bound here too, because verificarCarrito writes to it before
         // bootomCarrito runs.
-        total = (TextView) findViewById(R.id.tv_carrito_total);
+        total = findViewById(R.id.tv_carrito_total);
         verificarCarrito();
 
     }

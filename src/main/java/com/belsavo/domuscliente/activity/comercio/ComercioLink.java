@@ -121,8 +121,8 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
 
         // Below API 23 these two layouts keep the visibility set in the layout file.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            layout = (findViewById(R.id.rl_comercio));
-            layout_carrito = (findViewById(R.id.layout_carrito));
+            layout = findViewById(R.id.rl_comercio);
+            layout_carrito = findViewById(R.id.layout_carrito);
             layout_carrito.setVisibility(View.VISIBLE);
             layout.setVisibility(View.VISIBLE);
         }
@@ -500,8 +500,8 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
         dialogoientos.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogoientos.setContentView(R.layout.dialog_internet);
 
-        TextView bt_aceptar = (TextView) dialogoientos.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_aceptar = (LinearLayout) dialogoientos.findViewById(R.id.ll_internet_aceptar);
+        TextView bt_aceptar = dialogoientos.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_aceptar = dialogoientos.findViewById(R.id.ll_internet_aceptar);
 
         bt_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -578,7 +578,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(mToolbar);
 
         collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.collapsing_toolbar_appbarlayout);
+        AppBarLayout appBarLayout = findViewById(R.id.collapsing_toolbar_appbarlayout);
         // The small toolbar is visible only when the app bar is fully collapsed. In any other
         // state it is hidden and the collapsing title is cleared, so the name is not drawn twice.
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {

@@ -445,45 +445,45 @@ cv_conductor.setVisibility(View.VISIBLE);
     //Metodo para inicializar tods los controladores de la vista
     private void inciar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);//Declara la barra de acción
+        Toolbar toolbar = findViewById(R.id.toolbar);//Declara la barra de acción
         setSupportActionBar(toolbar);//Pasa eñ widget toolbar para que se comporte como action bar
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//metodo para crear y visualizar la flecha delretorno a la actividad anterior
         getSupportActionBar().setHomeButtonEnabled(true);//La flecha de regreso en el ActionBar ahora se puede clickear
         cv_conductor = findViewById(R.id.cv_conductor);
-        nombre=(TextView)findViewById(R.id.cardClienteNombre);
-        celular=(TextView)findViewById(R.id.cardClienteCelular);
-        iv_perfil=(ImageView)findViewById(R.id.cardClienteImagen);
+        nombre= findViewById(R.id.cardClienteNombre);
+        celular= findViewById(R.id.cardClienteCelular);
+        iv_perfil= findViewById(R.id.cardClienteImagen);
         cardClienteImagenQr=findViewById(R.id.cardClienteImagenQr);
 
 
-        progressBar_a = (ProgressBar) findViewById(R.id.progressbar1);
-        progressBar_b = (ProgressBar) findViewById(R.id.progressbar2);
-        progressBar_c = (ProgressBar) findViewById(R.id.progressbar3);
+        progressBar_a = findViewById(R.id.progressbar1);
+        progressBar_b = findViewById(R.id.progressbar2);
+        progressBar_c = findViewById(R.id.progressbar3);
 
-        iv_empresa = (ImageView) findViewById(R.id.pedido_proceso_imagen);
-        imageView_a = (ImageView) findViewById(R.id.iv_pedido_proceso_a);
-        imageView_b = (ImageView) findViewById(R.id.iv_pedido_proceso_b);
-        imageView_c = (ImageView) findViewById(R.id.iv_pedido_proceso_c);
-        imageView_d = (ImageView) findViewById(R.id.iv_pedido_proceso_d);
+        iv_empresa = findViewById(R.id.pedido_proceso_imagen);
+        imageView_a = findViewById(R.id.iv_pedido_proceso_a);
+        imageView_b = findViewById(R.id.iv_pedido_proceso_b);
+        imageView_c = findViewById(R.id.iv_pedido_proceso_c);
+        imageView_d = findViewById(R.id.iv_pedido_proceso_d);
 
-        checkBox_a = (CheckBox) findViewById(R.id.cb_pedido_proceso_a);
-        checkBox_b = (CheckBox) findViewById(R.id.cb_pedido_proceso_b);
-        checkBox_c = (CheckBox) findViewById(R.id.cb_pedido_proceso_c);
-        checkBox_d = (CheckBox) findViewById(R.id.cb_pedido_proceso_d);
+        checkBox_a = findViewById(R.id.cb_pedido_proceso_a);
+        checkBox_b = findViewById(R.id.cb_pedido_proceso_b);
+        checkBox_c = findViewById(R.id.cb_pedido_proceso_c);
+        checkBox_d = findViewById(R.id.cb_pedido_proceso_d);
 
-        tv_monto = (TextView) findViewById(R.id.tv_pedido_proceso_montoTotal);
-        tv_titulo = (TextView) findViewById(R.id.tv_pedido_proceso_titulo);
-        tv_nombreEmpresa = (TextView) findViewById(R.id.tv_pedido_proceso_empresa);
+        tv_monto = findViewById(R.id.tv_pedido_proceso_montoTotal);
+        tv_titulo = findViewById(R.id.tv_pedido_proceso_titulo);
+        tv_nombreEmpresa = findViewById(R.id.tv_pedido_proceso_empresa);
         tv_metodoPago=findViewById(R.id.tv_pedido_proceso_metodo_pago);
         tv_tiempo=findViewById(R.id.tv_pedido_proceso_tiempo);
-        tv_seguirConductor = (TextView) findViewById(R.id.tv_seguirConductor);
+        tv_seguirConductor = findViewById(R.id.tv_seguirConductor);
 
         // Bar a starts at 0, so its animation runs from 0 to 100.
         progressBar_a.setProgress(0);
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipelayout_Inicio);
+        swipeRefreshLayout = findViewById(R.id.swipelayout_Inicio);
         swipeRefreshLayout.setColorSchemeResources(R.color.refresh, R.color.colorPrimary,  R.color.colorBlanco);
         //Relentiza el refresco del swipe
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
