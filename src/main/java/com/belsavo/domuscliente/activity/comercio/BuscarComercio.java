@@ -46,7 +46,7 @@ import retrofit2.Response;
 public class BuscarComercio extends AppCompatActivity implements View.OnClickListener {
 
 
-    SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, SearchHistoryProvider.AUTHORITY, 1);
+    SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, SearchHistoryProvider.AUTHORITY, SearchHistoryProvider.MODE);
     TextView tv_opcion1, tv_opcion2, tv_direccion;
     boolean delivery;
     RecyclerView rv_comercios;

@@ -3,6 +3,7 @@ package com.belsavo.domuscliente.activity.comercio;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -121,13 +122,13 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         // From API 23 the window may draw past the screen limits, and both root layouts are forced
         // visible. Below 23 they keep the visibility given in the layout.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         setContentView(R.layout.comercio);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout = findViewById(R.id.rl_comercio);
             layout_carrito = findViewById(R.id.layout_carrito);
             layout_carrito.setVisibility(View.VISIBLE);
@@ -405,7 +406,7 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
 
     private void internet(int i) {
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must come before setContentView, or the dialog throws. The
         // transparent background and the full-screen size let the layout cover the whole window.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -361,7 +361,7 @@ cv_conductor.setVisibility(View.VISIBLE);
     private void pagarQr(String url) {
 
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must come before setContentView, or Android throws an
         // AndroidRuntimeException.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -512,7 +512,7 @@ cv_conductor.setVisibility(View.VISIBLE);
      */
     private void internet(final int x) {
         final Dialog dialog = new Dialog(PedidoProceso.this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
 
