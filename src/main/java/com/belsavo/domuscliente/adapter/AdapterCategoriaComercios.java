@@ -43,9 +43,9 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
      * New entries go before the existing ones, so everything already present moves to higher
      * indices; the spacer is put back at index 2.
      */
-    public void addAll(List<JSON_Categorias.Categoriasciudade> ofertasList) {
+    public void addAll(List<JSON_Categorias.Categoriasciudade> categoriasList) {
         this.items.remove(null);
-        this.items.addAll( 0, ofertasList );
+        this.items.addAll( 0, categoriasList );
         this.items.add(2, null);
         notifyDataSetChanged();
     }

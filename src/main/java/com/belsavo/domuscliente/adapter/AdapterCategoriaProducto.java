@@ -26,10 +26,10 @@ public class AdapterCategoriaProducto extends RecyclerView.Adapter<AdapterCatego
     private Context context;
     InterfaceCategoriasProductos interfaceCategoriasProductos;
 
-    public AdapterCategoriaProducto(Context context, List<JSON_Productos.Categoriasproducto> bannersList, InterfaceCategoriasProductos interfaceCategoriasProductos) {
+    public AdapterCategoriaProducto(Context context, List<JSON_Productos.Categoriasproducto> categoriasList, InterfaceCategoriasProductos interfaceCategoriasProductos) {
         this.interfaceCategoriasProductos = interfaceCategoriasProductos;
         this.context = context;
-        items = bannersList;
+        items = categoriasList;
     }
 
     /**

@@ -162,9 +162,9 @@ public class AdapterLugaresFavoritos extends RecyclerView.Adapter<AdapterLugares
      * Shows a short toast centred on screen.
      */
     private void msj(String mensaje) {
-        Toast toast1 = Toast.makeText(context, mensaje, Toast.LENGTH_SHORT);
-        toast1.setGravity(Gravity.CENTER, 0, 0);
-        toast1.show();
+        Toast toast = Toast.makeText(context, mensaje, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     private void confirmarLugar(int pos) {

@@ -100,9 +100,9 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
      * 300x200 card gives 300. Below API 21 the card just appears with no animation.
      */
     private void animacionCircular(View vista) {
-        int cx = vista.getWidth();
-        int cy = vista.getHeight();
-        int radioFinal = Math.max(cx, cy);
+        int ancho = vista.getWidth();
+        int alto = vista.getHeight();
+        int radioFinal = Math.max(ancho, alto);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Animator animator = ViewAnimationUtils.createCircularReveal(vista, 0, 0,0, radioFinal);
             vista.setVisibility(View.VISIBLE);
@@ -333,23 +333,23 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
             public void onClick(View v) {
                 // Each measurement becomes one item: the material id plus its area or volume as
                 // text.
-                List<POJO_Obra> certificadoList = new ArrayList<>();
+                List<POJO_Obra> medidasList = new ArrayList<>();
                 if (tipoObra.getObras().get(sp_tipo_categoria.getSelectedItemPosition()).getTipoMedida() == 1) {
                     for (POJO_MaterialMedicionObraTipo1 obra : materialMedidaTipo1) {
-                        certificadoList.add(new POJO_Obra(obra.getId_material(), String.valueOf(obra.getArea())));
+                        medidasList.add(new POJO_Obra(obra.getId_material(), String.valueOf(obra.getArea())));
                     }
                 }
                 else {
                     for (POJO_MaterialMedicionObraTipo2 obra : materialMedidaTipo2) {
-                        certificadoList.add(new POJO_Obra(obra.getId_material(), String.valueOf(obra.getVolumen())));
+                        medidasList.add(new POJO_Obra(obra.getId_material(), String.valueOf(obra.getVolumen())));
                     }
                 }
 
-                if (certificadoList.size()>0) {
+                if (medidasList.size()>0) {
                     // The dialog closes before the request is sent. The displayed total text is
                     // passed on to the next screen.
                     dialog.dismiss();
-                    calcularMedidas(certificadoList,tipoObra.getNombre(),tv_total.getText().toString());
+                    calcularMedidas(medidasList,tipoObra.getNombre(),tv_total.getText().toString());
                 } else {
                     msj("No hay datos para calcular");
                 }
@@ -367,13 +367,13 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
      * Sends the measurements for calculation. On success it opens CompartirMateriales with the
      * work name, the total text and the returned list.
      */
-    private void calcularMedidas(List<POJO_Obra> certificadoList,String nombreObra,String total) {
+    private void calcularMedidas(List<POJO_Obra> medidasList,String nombreObra,String total) {
         // Kept in a field so the callbacks can close it. Every response and failure path dismisses
         // it.
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Validando medidas...");
         progressDialog.show();
-        RequestBodyCalcular requestBodyCalcular=new RequestBodyCalcular(certificadoList);
+        RequestBodyCalcular requestBodyCalcular=new RequestBodyCalcular(medidasList);
         Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).realizarCalculo(requestBodyCalcular).enqueue(new Callback<Respuesta<List<JSON_Calcular>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<JSON_Calcular>>> call, Response<Respuesta<List<JSON_Calcular>>> response) {
@@ -445,7 +445,7 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
         }
     }
 
-    private void addTextListenerArea(EditText et1, EditText et2, TextView tvModeloFaca, EditText et_area) {
+    private void addTextListenerArea(EditText et1, EditText et2, TextView tv_total, EditText et_area) {
         et1.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
@@ -471,7 +471,7 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
         });
     }
 
-    private void addTextListenerVolumen(EditText et1, EditText et2, EditText et3, TextView tvModeloFaca, EditText et_area) {
+    private void addTextListenerVolumen(EditText et1, EditText et2, EditText et3, TextView tv_total, EditText et_area) {
         et1.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
@@ -527,9 +527,9 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
                 } else {
                     try {
                         List<JSON_TipoObra> listafiltrada = new ArrayList<>();
-                        for (JSON_TipoObra datosCompras : getTipoObraListCopia) {
-                            if (datosCompras.getNombre().toLowerCase().contains(str.toLowerCase()) || datosCompras.getNombre().toLowerCase().contains(str.toLowerCase())) {
-                                listafiltrada.add(datosCompras);
+                        for (JSON_TipoObra tipoObra : getTipoObraListCopia) {
+                            if (tipoObra.getNombre().toLowerCase().contains(str.toLowerCase()) || tipoObra.getNombre().toLowerCase().contains(str.toLowerCase())) {
+                                listafiltrada.add(tipoObra);
                             }
                         }
                         resultado = listafiltrada;

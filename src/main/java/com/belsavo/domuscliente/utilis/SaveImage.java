@@ -37,14 +37,14 @@ public class SaveImage {
         // Colons and dashes are replaced but the space is kept, giving names shaped like
         // yyyy_MM_dd HH_mm_ss_SSS. Two saves in the same millisecond target one file, and the
         // second overwrites it.
-        String imageFileName2 = getCurrentDateAndTime().replace(":", "_");
-        imageFileName2 = imageFileName2.replace("-", "_");
+        String imageFileName = getCurrentDateAndTime().replace(":", "_");
+        imageFileName = imageFileName.replace("-", "_");
 
         // Installs an empty VmPolicy, replacing any VM policy set for the whole process.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        System.out.println(dir + File.separator + imageFileName2 + ".jpg" + "  jaksalmkxascasc");
-        File imageFile = new File(dir + File.separator + imageFileName2 + ".jpg");
+        System.out.println(dir + File.separator + imageFileName + ".jpg" + "  jaksalmkxascasc");
+        File imageFile = new File(dir + File.separator + imageFileName + ".jpg");
 
         try {
             imageFile.createNewFile();
@@ -58,7 +58,7 @@ public class SaveImage {
             imageFile.setReadable(true, false);
 
             AbleToSave();
-            return dir + File.separator + imageFileName2 + ".jpg";
+            return dir + File.separator + imageFileName + ".jpg";
         } catch (FileNotFoundException e) {
             System.out.println(e.toString() + "  saveimagenerror 1");
             UnableToSave();

@@ -153,21 +153,21 @@ public class VariablesCarrito extends Activity {
         if (PasoDeParametros.factorPesoList == null)
             return 0;
         List<JSON_Productos.FactorPeso> factorPesoList = PasoDeParametros.factorPesoList;
-        double peso = 0;
-        int _factor = 0;
+        double factor = 0;
+        int _precio = 0;
         for (int i = 0; i < factorPesoList.size(); i++) {
             if (PESO <= factorPesoList.get(i).getPeso()) {
-                peso = factorPesoList.get(i).getFactor();
-                _factor = (int) (PESO * peso);
+                factor = factorPesoList.get(i).getFactor();
+                _precio = (int) (PESO * factor);
                 break;
             } else {
                 if (i + 1 == factorPesoList.size()) {
-                    peso = factorPesoList.get(i).getFactor();
-                    _factor = (int) (PESO * peso);
+                    factor = factorPesoList.get(i).getFactor();
+                    _precio = (int) (PESO * factor);
                 }
             }
         }
-        return _factor;
+        return _precio;
     }
 
     /**

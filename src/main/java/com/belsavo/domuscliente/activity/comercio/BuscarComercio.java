@@ -219,8 +219,8 @@ public class BuscarComercio extends AppCompatActivity implements View.OnClickLis
         // list comes from the static PasoDeParametros field.
         POJO_ComercioBuscar pojoComercioBuscar = new POJO_ComercioBuscar(preferencias.getIdUsuario(), "" + preferencias.getLat(), "" + preferencias.getLng(), buscar, PasoDeParametros.listCategorias);
         System.out.println(pojoComercioBuscar.toString());
-        Call<Respuesta<JSON_ComercioProducto>> callback = Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).buscarComercios(pojoComercioBuscar);
-        callback.enqueue(new Callback<Respuesta<JSON_ComercioProducto>>() {
+        Call<Respuesta<JSON_ComercioProducto>> call = Cliente.getClient(preferencias.getBaseUrl(), preferencias.getToke()).buscarComercios(pojoComercioBuscar);
+        call.enqueue(new Callback<Respuesta<JSON_ComercioProducto>>() {
             @Override
             public void onResponse(Call<Respuesta<JSON_ComercioProducto>> call, Response<Respuesta<JSON_ComercioProducto>> response) {
                 if (response.isSuccessful()) {

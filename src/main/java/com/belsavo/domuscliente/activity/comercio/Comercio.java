@@ -94,7 +94,7 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
     AdapterProductos adapterProductos;
     AdapterCategoriaProducto adapterCategoriaProducto;
     AdapterProductosHorizontalVertical adapterProductosHorizontalVertical;
-    List<AdapterProductos.ProductoAbstact> listaBolsaTrabajo;
+    List<AdapterProductos.ProductoAbstact> listaProductos;
     LinearLayout ll_pago_online;
 
     ViewPager mViewPager;
@@ -443,7 +443,7 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
 
     private void inciar() {
 
-        listaBolsaTrabajo = new ArrayList<>();
+        listaProductos = new ArrayList<>();
 
         ll_pago_online = findViewById(R.id.ll_pago_online);
         precio = findViewById(R.id.tv_comercio_ver_precio_carrito);

@@ -88,7 +88,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
     TextView tv_mensaje;
     String[] arraryComercioLink;
     public static TextView precio;
-    List<AdapterProductos.ProductoAbstact> listaBolsaTrabajo;
+    List<AdapterProductos.ProductoAbstact> listaProductos;
     public static TextView cantidad, anadir_mas;
     public static AdapterCarrito carritoInfo;
     LinearLayout ll_pago_online;
@@ -343,9 +343,9 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                                 // The pager gets the screen size in pixels for its pages. With no
                                 // banners the pager is left without an adapter.
                                 if(respuesta.getData().getComercio().getBanners().size() >0){
-                                    int widthMeasureSpec = getResources().getDisplayMetrics().widthPixels;
-                                    int heightMeasureSpec = getResources().getDisplayMetrics().heightPixels;
-                                    mViewPager.setAdapter(new ViewPagerComercio(ComercioLink.this,respuesta.getData().getComercio().getBanners(), widthMeasureSpec, heightMeasureSpec));
+                                    int width = getResources().getDisplayMetrics().widthPixels;
+                                    int height = getResources().getDisplayMetrics().heightPixels;
+                                    mViewPager.setAdapter(new ViewPagerComercio(ComercioLink.this,respuesta.getData().getComercio().getBanners(), width, height));
                                     // The dot indicator is attached only when there are two or
                                     // more banners.
                                     if(respuesta.getData().getComercio().getBanners().size() != 1){
@@ -493,21 +493,21 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
      * load and then dismiss the dialog.
      */
     private void internet(int i) {
-        final Dialog dialogoientos = new Dialog(this);
-        dialogoientos.getWindow().setBackgroundDrawable(new
+        final Dialog dialog = new Dialog(this);
+        dialog.getWindow().setBackgroundDrawable(new
                 ColorDrawable(android.graphics.Color.TRANSPARENT));
         // requestWindowFeature must come before setContentView on the dialog, or it throws.
-        dialogoientos.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogoientos.setContentView(R.layout.dialog_internet);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_internet);
 
-        TextView bt_aceptar = dialogoientos.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_aceptar = dialogoientos.findViewById(R.id.ll_internet_aceptar);
+        TextView bt_aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
 
         bt_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cargar();
-                dialogoientos.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -515,14 +515,14 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 cargar();
-                dialogoientos.dismiss();
+                dialog.dismiss();
             }
         });
 
-        int widthMeasureSpec = getResources().getDisplayMetrics().widthPixels;
-        int heightMeasureSpec = getResources().getDisplayMetrics().heightPixels;
-        dialogoientos.getWindow().setLayout(widthMeasureSpec-0, heightMeasureSpec-0);
-        dialogoientos.show();
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        dialog.getWindow().setLayout(width, height);
+        dialog.show();
     }
 
 
@@ -539,7 +539,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
      */
     private void iniciar() {
 
-        listaBolsaTrabajo = new ArrayList<>();
+        listaProductos = new ArrayList<>();
         ll_pago_online =  findViewById(R.id.ll_pago_online);
         precio = findViewById(R.id.tv_comercio_ver_precio_carrito);
         cantidad = findViewById(R.id.tv_comercio_ver_cantidad_carrito);
@@ -609,11 +609,11 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
 
         Uri deepLink = getIntent().getData();
         if (deepLink != null) {
-            String fu = deepLink.toString();
+            String enlace = deepLink.toString();
             // String.split drops trailing empty strings, so a link ending in "/" still gives the
             // same segment count.
-            arraryComercioLink = fu.split("\\/");
-            System.out.println(fu+" ascascacasc");
+            arraryComercioLink = enlace.split("\\/");
+            System.out.println(enlace+" ascascacasc");
             String fug = "";
             for (int i = 0; i < arraryComercioLink.length; i++) {
                 fug += arraryComercioLink[i] +"-"+ (i + 1) +"\n";

@@ -245,13 +245,13 @@ else {
 
     // Coordinates arrive as strings, and Double.parseDouble throws NumberFormatException on
     // anything non-numeric.
-    LatLng sydney = new LatLng(Double.parseDouble(respuesta.getData().getLatitudcomercio()), Double.parseDouble(respuesta.getData().getLongitudcomercio()));
+    LatLng ubicacionComercio = new LatLng(Double.parseDouble(respuesta.getData().getLatitudcomercio()), Double.parseDouble(respuesta.getData().getLongitudcomercio()));
     // The store's marker is the only one, so each load replaces it.
     mMap.clear();
-    mMap.addMarker(new MarkerOptions().position(sydney).title(respuesta.getData().getNombrecomercio()).icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
+    mMap.addMarker(new MarkerOptions().position(ubicacionComercio).title(respuesta.getData().getNombrecomercio()).icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
 
     CameraPosition cameraPosition = new CameraPosition.Builder()
-            .target(sydney)      // Sets the center of the map to the store
+            .target(ubicacionComercio)      // Sets the center of the map to the store
             .zoom(14)                   // Sets the zoom
             .build();                   // Creates a CameraPosition from the builder
     mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
@@ -290,14 +290,14 @@ cv_conductor.setVisibility(View.VISIBLE);
     Bitmap b = bitmapdraw.getBitmap();
     Bitmap smallMarker = Bitmap.createScaledBitmap(b, width, height, false);
 
-    LatLng sydney = new LatLng(Double.parseDouble(respuesta.getData().getLatitudcomercio()), Double.parseDouble(respuesta.getData().getLongitudcomercio()));
+    LatLng ubicacionComercio = new LatLng(Double.parseDouble(respuesta.getData().getLatitudcomercio()), Double.parseDouble(respuesta.getData().getLongitudcomercio()));
     // The store's marker is the only one, so each load replaces it.
     mMap.clear();
-    mMap.addMarker(new MarkerOptions().position(sydney).title(respuesta.getData().getNombrecomercio()).icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
+    mMap.addMarker(new MarkerOptions().position(ubicacionComercio).title(respuesta.getData().getNombrecomercio()).icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
 
     // On this path the camera is also rotated and tilted 45 degrees, in addition to zoom 14.
     CameraPosition cameraPosition = new CameraPosition.Builder()
-            .target(sydney)      // Sets the center of the map to the store
+            .target(ubicacionComercio)      // Sets the center of the map to the store
             .zoom(14)// Sets the zoom
              .bearing(45)                // Sets the orientation of the camera
             .tilt(45)                   // Sets the tilt of the camera to 45 degrees
@@ -368,12 +368,12 @@ cv_conductor.setVisibility(View.VISIBLE);
         dialog.setContentView(R.layout.dialog_credencial);
         final ImageView imageView = dialog.findViewById(R.id.iv_credencial);
         final TextView descargarqr = dialog.findViewById(R.id.descargarqr);
-        int sycw = getResources().getDisplayMetrics().widthPixels;
-        int sych = getResources().getDisplayMetrics().heightPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
         // The QR image is a square 93% of the screen width. For example, 1080 px gives
         // (int)(1004.4), which is 1004 px on each side.
-        int sycwimg=(int)(sycw*0.93);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(sycwimg,sycwimg));
+        int ladoQr=(int)(width*0.93);
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(ladoQr,ladoQr));
         descargarqr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -406,7 +406,7 @@ cv_conductor.setVisibility(View.VISIBLE);
 
 
         Glide.with(PedidoProceso.this).load(url).centerCrop().dontAnimate().placeholder(R.drawable.imagen_espera).into(imageView);
-        dialog.getWindow().setLayout(sycw, sych);
+        dialog.getWindow().setLayout(width, height);
         dialog.show();
 
 
@@ -516,16 +516,16 @@ cv_conductor.setVisibility(View.VISIBLE);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
 
-        final TextView bittaceptar = dialog.findViewById(R.id.bt_internet_aceptar);
-        final LinearLayout lltc = dialog.findViewById(R.id.ll_internet_aceptar);
-        bittaceptar.setOnClickListener(new View.OnClickListener() {
+        final TextView bt_aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        final LinearLayout ll_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
+        bt_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cargar();
                 dialog.dismiss();
             }
         });
-        lltc.setOnClickListener(new View.OnClickListener() {
+        ll_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cargar();
@@ -533,9 +533,9 @@ cv_conductor.setVisibility(View.VISIBLE);
             }
         });
 
-        int sycw = getResources().getDisplayMetrics().widthPixels;
-        int sych = getResources().getDisplayMetrics().heightPixels;
-        dialog.getWindow().setLayout(sycw, sych);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        dialog.getWindow().setLayout(width, height);
         dialog.show();
 
 
