@@ -132,8 +132,6 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         itemController.getProducto().setCantidad(itemController.getProducto().getCantidad() + 1 );
-                        itemController.getProducto().getCantidad();
-                        itemController.getProducto().getPrecioProducto();
                         eventViewHolder.cantidad.setText("" + itemController.getProducto().getCantidad());
                         eventViewHolder.negativo.setBackgroundResource(R.drawable.ic_menos);
                         if (!mCarrito.actualizarCantidadEnProducto(itemController.getProducto().getCodigo(), itemController.getProducto().getCantidad(), context)) {

@@ -134,16 +134,16 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
             ViewGroup.LayoutParams layoutParams = holder.imagen.getLayoutParams();
             // The image is square at 30% of the width given to the constructor, e.g. 1080 gives
             // 324 px.
-            layoutParams.width = (int) (((double) width * 0.3));
+            layoutParams.width = (int) (width * 0.3);
             layoutParams = holder.imagen.getLayoutParams();
-            layoutParams.height = (int) (((double) width * 0.3));
+            layoutParams.height = (int) (width * 0.3);
             holder.imagen.requestLayout();
             holder.nombre.setText(items.get(position).getNombre());
         }else {
             ViewGroup.LayoutParams layoutParams = holder.imagen.getLayoutParams();
-            layoutParams.height = (int) (((double) width * 0.3));
+            layoutParams.height = (int) (width * 0.3);
             layoutParams = holder.imagen.getLayoutParams();
-            layoutParams.width = (int) (((double) width * 0.3));
+            layoutParams.width = (int) (width * 0.3);
             holder.nombre.setText("Placeholder");
             // INVISIBLE rather than GONE keeps the spacer's size in the layout.
             holder.itemView.setVisibility(View.INVISIBLE);
@@ -163,7 +163,7 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
                         System.out.println(height + " height");
                         holder.itemView.getLayoutParams().height = height * 2;
                         ViewGroup.LayoutParams layoutParams = holder.imagen.getLayoutParams();
-                        layoutParams.height = (int) (((double) width * 0.66));
+                        layoutParams.height = (int) (width * 0.66);
                     }
                 });
             } else if (position == 1) {
@@ -177,7 +177,7 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
                         System.out.println(width2 + " width");
                         holder.itemView.getLayoutParams().width = width2 * 2;
                         ViewGroup.LayoutParams layoutParams = holder.imagen.getLayoutParams();
-                        layoutParams.width = (int) (((double) width * 0.62));
+                        layoutParams.width = (int) (width * 0.62);
 
                     }
                 });

@@ -165,8 +165,7 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
 
     private void msj(String msj) {
         Toast toast = Toast.makeText(context, msj, Toast.LENGTH_SHORT);
-        // CENTER | CENTER is the same as CENTER, with no offset from the centre.
-        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

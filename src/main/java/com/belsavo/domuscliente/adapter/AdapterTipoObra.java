@@ -522,13 +522,12 @@ public class AdapterTipoObra extends RecyclerView.Adapter<AdapterTipoObra.myView
                 // This runs on a worker thread, so the shown list is only swapped in publishResults.
                 List<JSON_TipoObra> resultado;
                 if (str.isEmpty()) {
-                    List<JSON_TipoObra> listafiltrada = new ArrayList<>();
                     resultado = getTipoObraListCopia;
                 } else {
                     try {
                         List<JSON_TipoObra> listafiltrada = new ArrayList<>();
                         for (JSON_TipoObra tipoObra : getTipoObraListCopia) {
-                            if (tipoObra.getNombre().toLowerCase().contains(str.toLowerCase()) || tipoObra.getNombre().toLowerCase().contains(str.toLowerCase())) {
+                            if (tipoObra.getNombre().toLowerCase().contains(str.toLowerCase())) {
                                 listafiltrada.add(tipoObra);
                             }
                         }

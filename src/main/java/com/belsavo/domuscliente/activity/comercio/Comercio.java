@@ -675,8 +675,8 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
 
         // Also stored in the static carritoInfo, so that field always points at the adapter of the
         // latest rebuild.
-        final AdapterCarrito carrito = carritoInfo = new AdapterCarrito(items, this);
-        rv_carrito.setAdapter(carrito);
+        carritoInfo = new AdapterCarrito(items, this);
+        rv_carrito.setAdapter(carritoInfo);
 
     }
 

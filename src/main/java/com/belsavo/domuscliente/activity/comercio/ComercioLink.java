@@ -435,7 +435,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
      * buttons do nothing, so the user stays and browses.
      */
     private void dialogoCerrado(JSON_ComercioLink.Comercio comercio) {
-        RonaldAlertDialog alertDialog = new RonaldAlertDialog.Builder(this)
+        new RonaldAlertDialog.Builder(this)
                 .setTitle("Abrimos  a las "+comercio.getTiempoqueabre())
                 .setMessage("Abre en "+ comercio.getTiempoparabrir() +".\nNo puedes realizar pedidos,\nsolo podrás ver\nlos productos.")
                 .setNegativeBtnText("No")
@@ -464,7 +464,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
      * browsing.
      */
     private void dialogoCerradoPorHoy() {
-        RonaldAlertDialog alertDialog = new RonaldAlertDialog.Builder(this)
+        new RonaldAlertDialog.Builder(this)
                 .setTitle("Este comercio\nestá cerrado por hoy")
                 .setMessage("No puedes realizar pedidos,\nsolo podrás ver\nlos productos.")
                 .setNegativeBtnText("No")
@@ -614,10 +614,6 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
             // same segment count.
             arraryComercioLink = enlace.split("\\/");
             System.out.println(enlace+" ascascacasc");
-            String fug = "";
-            for (int i = 0; i < arraryComercioLink.length; i++) {
-                fug += arraryComercioLink[i] +"-"+ (i + 1) +"\n";
-            }
 
         }
 
@@ -647,7 +643,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
             if (bs_carrito.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 bs_carrito.setState(BottomSheetBehavior.STATE_HIDDEN);
             }else{
-                RonaldAlertDialog alertDialog = new RonaldAlertDialog.Builder(this)
+                new RonaldAlertDialog.Builder(this)
                         .setTitle(getString(R.string.activity_comercio_alert_title))
                         .setMessage(getString(R.string.activity_comercio_alert_mensaje))
                         .setNegativeBtnText(getString(R.string.activity_comercio_alert_negative))

@@ -392,7 +392,7 @@ cv_conductor.setVisibility(View.VISIBLE);
                     // The file is made world-readable so the receiving app can open it through the
                     // plain file URI.
                     file.setReadable(true, false);
-                    final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    final Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     intent.setType("image/png");
@@ -633,11 +633,10 @@ cv_conductor.setVisibility(View.VISIBLE);
     }
 
     private void mensajeWhatssap(String tel){
-        String smsNumber = tel; // E164 format without '+' sign
         try {
             // A missing app or browser throws ActivityNotFoundException, which the catch turns
             // into a toast.
-            Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + smsNumber );
+            Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + tel );
             Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(sendIntent);
         } catch(Exception e) {
@@ -662,8 +661,8 @@ cv_conductor.setVisibility(View.VISIBLE);
 
         for(int i=0;i<contactos.length;i++){
             // Labels are numbered from 1, so entry i reads "Call center i+1".
-            opc[i]= String.valueOf("Call center "+(i+1));
-        };
+            opc[i]= "Call center "+(i+1);
+        }
 
         new AlertDialog.Builder(this)
                 .setTitle("Contacto")
@@ -677,7 +676,7 @@ cv_conductor.setVisibility(View.VISIBLE);
             public void onClick(DialogInterface dialog, int which) {
                 // Item 0 is preselected, so a position is checked even if the user taps nothing.
                 int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-                String tel=(contactos[selectedPosition]);
+                String tel=contactos[selectedPosition];
 
                 whatsapp(tel);
             }
@@ -691,13 +690,12 @@ cv_conductor.setVisibility(View.VISIBLE);
     }
 
     private void whatsapp(String tel) {
-        String smsNumber = tel; // E164 format without '+' sign
         // Spaces are already written as %20 because the text is concatenated into the URI without
         // further encoding.
         String mensaje = "Hola%20"
                 + "Tienda%20Ejemplo%20"+"tengo%20una%20consulta";
         try {
-            Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + smsNumber+"&text="+mensaje );
+            Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + tel+"&text="+mensaje );
             Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(sendIntent);
         } catch(Exception e) {
