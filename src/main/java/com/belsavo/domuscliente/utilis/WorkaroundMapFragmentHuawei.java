@@ -53,7 +53,7 @@ public class WorkaroundMapFragmentHuawei extends SupportMapFragment {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // Workaround for existing Map
 
-        WorkaroundMapFragmentHuawei.TouchableWrapper frameLayout = new WorkaroundMapFragmentHuawei.TouchableWrapper(getActivity());
+        TouchableWrapper frameLayout = new TouchableWrapper(getActivity());
         frameLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         ((ViewGroup) v).addView(frameLayout,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
