@@ -451,9 +451,9 @@ cv_conductor.setVisibility(View.VISIBLE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//metodo para crear y visualizar la flecha delretorno a la actividad anterior
         getSupportActionBar().setHomeButtonEnabled(true);//La flecha de regreso en el ActionBar ahora se puede clickear
         cv_conductor = findViewById(R.id.cv_conductor);
-        nombre= findViewById(R.id.cardClienteNombre);
-        celular= findViewById(R.id.cardClienteCelular);
-        iv_perfil= findViewById(R.id.cardClienteImagen);
+        nombre=findViewById(R.id.cardClienteNombre);
+        celular=findViewById(R.id.cardClienteCelular);
+        iv_perfil=findViewById(R.id.cardClienteImagen);
         cardClienteImagenQr=findViewById(R.id.cardClienteImagenQr);
 
 
