@@ -55,10 +55,13 @@ public class MenuPrincipalTest extends PruebaApp {
         tocarFila(lista, 2);
         assertNull(shadowOf(menu).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
+        desplegar(lista);
+        lista.getViewTreeObserver().dispatchOnGlobalLayout();
         int alto = lista.findViewHolderForAdapterPosition(0).itemView.getLayoutParams().height;
         assertTrue(alto > 0);
         lista.getAdapter().notifyDataSetChanged();
-        shadowOf(Looper.getMainLooper()).idle();
+        desplegar(lista);
+        lista.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(alto, lista.findViewHolderForAdapterPosition(0).itemView.getLayoutParams().height);
         RecyclerView.ViewHolder espaciador = lista.findViewHolderForAdapterPosition(2);
         ((RecyclerView.Adapter) lista.getAdapter()).bindViewHolder(espaciador, 3);

@@ -99,7 +99,7 @@ public abstract class PruebaApp {
     }
 
     /** Lays the whole list out, as tall as its rows need, so that every row has its view. */
-    private static void desplegar(RecyclerView lista) {
+    protected static void desplegar(RecyclerView lista) {
         lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         lista.layout(0, 0, 1080, lista.getMeasuredHeight());
